@@ -1,0 +1,15 @@
+package syvodex.lib.statistics.curveFitting.jdbc;
+
+/**
+ * Unchecked runtime exception; carries only the message given here.
+ */
+public class GeneralLinearFactorModelJDBCException extends RuntimeException {
+  
+  /**
+  * Constructor
+  * @param s the message that this exception object will carry
+  */
+  public GeneralLinearFactorModelJDBCException(String s) {
+    super(s);
+  }
+}

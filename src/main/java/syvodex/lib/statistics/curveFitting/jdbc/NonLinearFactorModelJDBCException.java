@@ -1,0 +1,15 @@
+package syvodex.lib.statistics.curveFitting.jdbc;
+
+/**
+ * Unchecked, so methods can throw it without declaring it.
+ */
+public class NonLinearFactorModelJDBCException extends RuntimeException {
+  
+  /**
+  * Constructor
+  * @param s the message that this exception object will carry
+  */
+  public NonLinearFactorModelJDBCException(String s) {
+    super(s);
+  }
+}

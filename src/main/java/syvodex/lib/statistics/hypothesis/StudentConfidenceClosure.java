@@ -1,0 +1,6 @@
+package syvodex.lib.statistics.hypothesis;
+
+/**
+ * Empty package-private class with no members.
+ */
+class StudentConfidenceClosure {}

@@ -1,0 +1,23 @@
+package syvodex.lib.statistics.pdistributions;
+
+class FunctionLognormalD implements Function {
+	public FunctionLognormalD(double m, double v) {
+		this.m = m;
+		this.v = v;
+	}
+
+	public double function(double x) {
+		// Lognormal density with log-mean m and log-sd v.
+		return 1.0D
+				/ Math.sqrt(6.2831853071795862D * x)
+				/ v
+				* Math.exp(-(sqr((Math.log(x) - m) / v) / 2D));
+	}
+
+	private double sqr(double x) {
+		return x * x;
+	}
+
+	double m;
+	double v;
+}
