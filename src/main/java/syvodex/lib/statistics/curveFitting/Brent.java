@@ -35,8 +35,6 @@ public class Brent {
      * Constructor with delivery
      */
     public Brent(Object delivery){
-        // retrieveDeliveryAsFunction always returns null, so brent would throw
-        // NullPointerException on its first evaluation.
         function = retrieveDeliveryAsFunction(delivery);
     }
 
@@ -51,10 +49,10 @@ public class Brent {
 
 
     /**
-     * Retrieves the function from the delivered object; no delivery is accepted, so this is always null
+     * Retrieves the function from the delivered object
      */
     private Function retrieveDeliveryAsFunction(Object functionDelivery){
-        return null;
+        return (Function) functionDelivery;
     }
 
     /**

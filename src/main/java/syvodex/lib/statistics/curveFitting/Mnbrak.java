@@ -75,8 +75,7 @@ public class Mnbrak {
         func = retrieveDeliveryAsFunction(o);
     }
     private Function retrieveDeliveryAsFunction(Object o) {
-        // no conversion is done; always yields null
-        return null;
+        return (Function) o;
     }
     
     public void mnbrak(double ax, double bx) throws CurveFittingException, Exception {

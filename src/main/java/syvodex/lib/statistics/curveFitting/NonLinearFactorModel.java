@@ -4,7 +4,7 @@ package syvodex.lib.statistics.curveFitting;
  * Front end for a model built as a sum of basis terms. Every call goes to one private
  * implementation object, so terms keep the order in which they were added.
  */
-public class NonLinearFactorModel implements java.io.Serializable {
+public class NonLinearFactorModel implements NonLinearFunctionBasis {
 
     /**
      * Constructor
@@ -128,6 +128,13 @@ public class NonLinearFactorModel implements java.io.Serializable {
      */
     public double[] getValueAt(double x, double[] coeff) {
         return this.reference.getValueAt(x, coeff);
+    }
+
+    /**
+     * Returns the model as text, each term multiplied by its entry of finalCoeff
+     */
+    public String displayFunction(double[] finalCoeff) {
+        return this.reference.displayFunction(finalCoeff);
     }
 
     /**
@@ -386,7 +393,7 @@ public class NonLinearFactorModel implements java.io.Serializable {
             public double[] getGradientAndValueAt(double x) {
                 double[] gradient = new double[termCoeff.length + power.length];
                 for (int i = 0; i < termCoeff.length; i++) {
-                    gradient[2 * i] = sinCoeff[i] * termCoeff[i] * Math.pow(Math.sin(termCoeff[i] * x
+                    gradient[2 * i] = sinCoeff[i] * power[i] * Math.pow(Math.sin(termCoeff[i] * x
                             + constant[i]), power[i] - 1.0) * Math.cos(termCoeff[i] * x + constant[i]) * x;
                     gradient[2 * i + 1] = sinCoeff[i] * Math.pow(Math.sin(termCoeff[i] * x
                             + constant[i]), power[i]) * Math.log(Math.sin(termCoeff[i] * x
@@ -467,7 +474,7 @@ public class NonLinearFactorModel implements java.io.Serializable {
             public double[] getGradientAndValueAt(double x) {
                 double[] gradient = new double[termCoeff.length + power.length];
                 for (int i = 0; i < termCoeff.length; i++) {
-                    gradient[2 * i] = tanCoeff[i] * termCoeff[i] * Math.pow(Math.tan(termCoeff[i] * x + constant[i]),
+                    gradient[2 * i] = tanCoeff[i] * power[i] * Math.pow(Math.tan(termCoeff[i] * x + constant[i]),
                             power[i] - 1.0) * Math.pow(Math.cos(termCoeff[i] * x + constant[i]), -2.0) * x;
                     gradient[2 * i + 1] = tanCoeff[i] * Math.pow(Math.tan(termCoeff[i] * x + constant[i]),
                             power[i]) * Math.log(Math.tan(termCoeff[i] * x + constant[i]));
@@ -544,8 +551,8 @@ public class NonLinearFactorModel implements java.io.Serializable {
             public double[] getGradientAndValueAt(double x) {
                 double[] gradient = new double[termCoeff.length + power.length];
                 for (int i = 0; i < termCoeff.length; i++) {
-                    gradient[2 * i] = logCoeff[i] * termCoeff[i] * Math.pow(Math.log(termCoeff[i] * x + constant[i]),
-                            power[i] - 1.0) * Math.pow(Math.log(termCoeff[i] * x + constant[i]), -1.0) * x;
+                    gradient[2 * i] = logCoeff[i] * power[i] * Math.pow(Math.log(termCoeff[i] * x + constant[i]),
+                            power[i] - 1.0) * Math.pow(termCoeff[i] * x + constant[i], -1.0) * x;
                     gradient[2 * i + 1] = logCoeff[i] * Math.pow(Math.log(termCoeff[i] * x + constant[i]),
                             power[i]) * Math.log(Math.log(termCoeff[i] * x + constant[i]));
                 }
@@ -624,7 +631,7 @@ public class NonLinearFactorModel implements java.io.Serializable {
             public double[] getGradientAndValueAt(double x) {
                 double[] gradient = new double[termCoeff.length + power.length];
                 for (int i = 0; i < termCoeff.length; i++) {
-                    gradient[2 * i] = expCoeff[i] * termCoeff[i] * Math.pow(Math.exp(termCoeff[i] * x + constant[i]),
+                    gradient[2 * i] = expCoeff[i] * power[i] * Math.pow(Math.exp(termCoeff[i] * x + constant[i]),
                             power[i] - 1.0) * Math.exp(termCoeff[i] * x + constant[i]) * x;
                     gradient[2 * i + 1] = expCoeff[i] * Math.pow(Math.exp(termCoeff[i] * x + constant[i]),
                             power[i]) * (termCoeff[i] * x + constant[i]);
@@ -707,12 +714,13 @@ public class NonLinearFactorModel implements java.io.Serializable {
         }
 
         /**
-         * Term i reads its k-th coefficient from coeff[2*(i+k)] and its exponent from
-         * coeff[2*(i+k)+1]. The offset is the term's position, not the count of slots used by
-         * earlier terms. coeff must be long enough for every term, or that term stops partway.
+         * Term i reads its k-th coefficient from coeff[2*(first+k)] and its exponent from
+         * coeff[2*(first+k)+1], first being the count of pairs used by earlier terms. coeff must
+         * be long enough for every term, or that term stops partway.
          */
         public double[] getValueAt(double x, double[] coeff) {
             double[] globalGradient = new double[coeff.length + 1];
+            int first = 0;
 
             //Initialize the final value which is the sum of value terms
             globalGradient[coeff.length] = 0.0;
@@ -724,19 +732,16 @@ public class NonLinearFactorModel implements java.io.Serializable {
                 try {
                     double[] coef = term.getCoefficients();
                     double[] exp = term.getExponents();
-                    // The gradient is taken before the new coefficients are written, so it
-                    // reflects the previous parameters. The value added below uses the new ones.
-                    double[] internal_gradient = term.getGradientAndValueAt(x);
                     // Each pass writes back into the array returned by the getter. For terms built
                     // from caller arrays, that array is the caller's own.
-                    for (int j = i; (j - i) < coef.length; j++) {
-                        coef[j - i] = coeff[2 * j];
-                        globalGradient[2 * j] = internal_gradient[2 * (j - i)];
-                        exp[j - i] = coeff[2 * j + 1];
-                        globalGradient[2 * j + 1] = internal_gradient[2 * (j - i) + 1];
+                    for (int j = first; (j - first) < coef.length; j++) {
+                        coef[j - first] = coeff[2 * j];
+                        exp[j - first] = coeff[2 * j + 1];
                     }
                     term.setCoefficients(coef);
                     term.setExponents(exp);
+                    System.arraycopy(term.getGradientAndValueAt(x), 0, globalGradient, 2 * first, 2 * coef.length);
+                    first += coef.length;
                     globalGradient[coeff.length] += term.getValueAt(x);
                 } catch (Exception e) {
                 }

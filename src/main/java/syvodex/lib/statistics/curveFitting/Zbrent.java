@@ -36,11 +36,11 @@ public class Zbrent {
   }
   
   /**
-  * Extracts the function from the delivery object; currently always yields null.
+  * Extracts the function from the delivery object.
   * @param delivery the object delivering the one-dimensional function
   */
   private Function retrieveDeliveryAsFunction(Object delivery) {
-    return null;
+    return (Function) delivery;
   }
 
   /**
