@@ -67,6 +67,66 @@ public class RandomVariables implements Serializable{
     	return reference.variance(phi,weights);
     }
 
+    public void setProbability(int[] set, double[] probability) throws WrongProbabilityException {
+    	reference.setProbability(set, probability);
+    }
+
+    public void setProbability(int sum, int[] probability){
+    	reference.setProbability(sum, probability);
+    }
+
+    public double[] getSetOfProbability(){
+    	return reference.getSetOfProbability();
+    }
+
+    public double[] getProbability(){
+    	return reference.getProbability();
+    }
+
+    public double probability(int[] event) throws ProbabilityNotSetException, IncompatibleEventException{
+    	return reference.probability(event);
+    }
+
+    public double probabilityUnion(int[] event1, int[] event2) throws IncompatibleEventException, ProbabilityNotSetException{
+    	return reference.probabilityUnion(event1, event2);
+    }
+
+    public double probabilityIntersection(int[] event1, int[] event2) throws IncompatibleEventException, ProbabilityNotSetException{
+    	return reference.probabilityIntersection(event1, event2);
+    }
+
+    public double conditionalProbability(int[] event1, int[] event2) throws IncompatibleEventException, ProbabilityNotSetException{
+    	return reference.conditionalProbability(event1, event2);
+    }
+
+    public double complementaryProbability(int[] event) throws IncompatibleEventException, ProbabilityNotSetException{
+    	return reference.complementaryProbability(event);
+    }
+
+    public double eventProbability(double P1, double P2, double P3) throws WrongProbabilityException{
+    	return reference.eventProbability(P1, P2, P3);
+    }
+
+    public double probabilityOfUnion(double P1, double P2, double P3) throws WrongProbabilityException{
+    	return reference.probabilityOfUnion(P1, P2, P3);
+    }
+
+    public double probabilityOfIntersection(double P1, double P2, double P3) throws WrongProbabilityException{
+    	return reference.probabilityOfIntersection(P1, P2, P3);
+    }
+
+    public String unionLaw(int n){
+    	return reference.unionLaw(n);
+    }
+
+    public String intersectionLaw(int n){
+    	return reference.intersectionLaw(n);
+    }
+
+    public String simplify(String formula){
+    	return reference.simplify(formula);
+    }
+
   /**
    * Holds two separate models. One is a list of discrete random variables, each a value array with
    * its probabilities. The other is a table of integer events with one probability each, used by
@@ -263,11 +323,10 @@ public class RandomVariables implements Serializable{
             isThereAPlusOrAMinusIn =
               (l > 0) && (expression.charAt(l-1) == '+' || expression.charAt(l-1) == '-' ||
               expression.charAt(l - 1) == '[');
-            // Reads the character right after '[', which is the first content character, not the
-            // one after the closing ']'.
-            isThereAPlusOrAMinusAfter =
-              (expression.charAt(l+1) == '+' || expression.charAt(l+1) == '-' ||
-              expression.charAt(l+1) == ']');
+            // Reads the character right after the closing ']'.
+            isThereAPlusOrAMinusAfter = (positionOfLastElement < expression.length() - 1) &&
+              (expression.charAt(positionOfLastElement+1) == '+' || expression.charAt(positionOfLastElement+1) == '-' ||
+              expression.charAt(positionOfLastElement+1) == ']');
             if (!((l == 0) || isThereAPlusOrAMinusIn)
             || !((positionOfLastElement == expression.length() - 1)
             || isThereAPlusOrAMinusAfter)){
@@ -553,7 +612,8 @@ public class RandomVariables implements Serializable{
         for (l=0; l<poz_min; l++)
           subString.append(formula.charAt(l));
         stringBuffer.append(solve_v(subString.toString()));
-        stringBuffer.append(formula.charAt(poz_min));
+        // variances of independent terms add, whether the terms are added or subtracted
+        stringBuffer.append('+');
         for (l = poz_min + 1; l < formula.length(); l++)
           subString1.append(formula.charAt(l));
         stringBuffer.append(solve_v(subString1.toString()));
@@ -847,9 +907,6 @@ public class RandomVariables implements Serializable{
      */
     public double conditionalProbability(int[] event1, int[] event2) throws IncompatibleEventException, ProbabilityNotSetException {
       int[] aux = intersectie(event1, event2);
-      // With no common events this returns P(event1) rather than dividing.
-      if (aux.length == 0)
-        return probability (event1);
       return probability(aux) / probability(event2);
     }
 
@@ -872,10 +929,8 @@ public class RandomVariables implements Serializable{
     public double cumulativeDistFunc(int i, double x) {
       double probSum = 0.0;
       RandomVariable randVar = (RandomVariable)variables.elementAt(i);
-      // Stops at the first value greater than x, so the sum is correct only when f is sorted in
-      // ascending order.
-      for (int j = 0; j < randVar.f.length && randVar.f[j] <= x; j ++)
-        probSum += randVar.p[j];
+      for (int j = 0; j < randVar.f.length; j ++)
+        if (randVar.f[j] <= x) probSum += randVar.p[j];
       return probSum;
     }
 
@@ -897,8 +952,8 @@ public class RandomVariables implements Serializable{
       for (int i = 0; i < weights.length; i ++)
         probabilities[i] = weights[i] / sum;
 
-      for (int j = 0; j < phi.length && phi[j] <= x; j ++)
-        probSum += probabilities[j];
+      for (int j = 0; j < phi.length; j ++)
+        if (phi[j] <= x) probSum += probabilities[j];
 
       return probSum;
     }
@@ -1152,7 +1207,7 @@ public class RandomVariables implements Serializable{
    * f holds the values and p their probabilities, paired by index. m and v hold the cached mean
    * and variance.
    */
-  static class RandomVariable{
+  static class RandomVariable implements Serializable{
           public double[] f;
           public double[] p;
           public double m;
