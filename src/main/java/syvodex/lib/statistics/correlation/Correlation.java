@@ -236,9 +236,18 @@ public class Correlation implements Serializable {
                 }
             }
 
-            // This uses the same Pearson formula and sums as pearsonCorrelationCoefficient, not
-            // the rank arrays built above.
-            return (p.sxy * p.n - p.sx * p.sy) / (Math.sqrt(p.sx2 * p.n - p.sx * p.sx) * Math.sqrt(p.sy2 * p.n - p.sy * p.sy));
+            // Each point's rank: the i-th smallest x is point rx[i] - 1, so its rank is i + 1.
+            double[] rankx = new double[p.n];
+            double[] ranky = new double[p.n];
+            for (i = 0; i < p.n; i++) {
+                rankx[rx[i] - 1] = i + 1;
+                ranky[ry[i] - 1] = i + 1;
+            }
+            double d2 = 0;
+            for (i = 0; i < p.n; i++) {
+                d2 += (rankx[i] - ranky[i]) * (rankx[i] - ranky[i]);
+            }
+            return 1 - 6 * d2 / (p.n * ((double) p.n * p.n - 1));
         }
 
         /**

@@ -368,11 +368,16 @@ public class CorrelationStateful implements Serializable{
             double sRX2 = 0;
             double sRY2 = 0;
 
-            // Only RX[i] and RY[i] at the same sorted position are paired here, so the Pearson
-            // formula runs on sorted input positions.
+            // RX[i] is the point at sorted position i, so inverting gives each point's rank
+            double[] rankX = new double[numberOfPoints];
+            double[] rankY = new double[numberOfPoints];
             for(i=0; i<numberOfPoints; i++){
-                double ri = RX[i];
-                double si = RY[i];
+                rankX[RX[i]-1] = i+1;
+                rankY[RY[i]-1] = i+1;
+            }
+            for(i=0; i<numberOfPoints; i++){
+                double ri = rankX[i];
+                double si = rankY[i];
                 sRX   = sRX + ri;
                 sRY   = sRY + si;
                 sRXRY = sRXRY + ri*si;
@@ -515,9 +520,9 @@ public class CorrelationStateful implements Serializable{
          * @return array of values such that [0]=slope [1]=intercept
          */
         public double[] leastSquaresRegressionLineX(){
-            // This uses the same X-variance denominator and intercept formula as the Y-on-X line.
-            double a = (numberOfPoints*sumXY-sumY*sumX)/(numberOfPoints*sumX2-sumX*sumX);
-            double b =  (sumY-a*sumX)/numberOfPoints;
+            // x = a*y + b: the Y variance is the denominator and the intercept comes from the X sum.
+            double a = (numberOfPoints*sumXY-sumY*sumX)/(numberOfPoints*sumY2-sumY*sumY);
+            double b =  (sumX-a*sumY)/numberOfPoints;
             double[] retValue = new double[2];
             retValue[0] = digits(a);
             retValue[1] = digits(b);

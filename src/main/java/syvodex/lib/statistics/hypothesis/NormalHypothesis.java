@@ -440,10 +440,8 @@ public class NormalHypothesis implements java.io.Serializable {
                 throw new NormalHypothesisException("The significance level must be a positive number smaller than 100.");
             }
 
-            // The critical value comes from dSignificance / 100 directly, for example 5 gives
-            // 0.05. This differs from the two-sided tests above, which pass 0.975 for the same
-            // input.
-            double dCriticalValue = nd.nInverse(dSignificance / 100);
+            // Two-sided, as in meanTest: significance 5 gives 0.975.
+            double dCriticalValue = nd.nInverse((2 - dSignificance / 100) / 2);
             PercentageDifferenceCriticalValueField = dCriticalValue;
             // Each percentage uses its own sample variance p(100 - p) / n. Example: 60 and 50,
             // difference 0, sizes 100 and 100 give sqrt(24 + 25) = 7, so the statistic is 10 / 7 =

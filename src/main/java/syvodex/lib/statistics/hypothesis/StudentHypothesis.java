@@ -169,9 +169,8 @@ public class StudentHypothesis implements Serializable
 
             // Degrees of freedom are size1 + size2 - 2, matching the pooled variance below.
             StudentD student = new StudentD(size1 + size2 - 2);
-            // The level is passed as a one-sided probability (level/100), unlike meanTest, which
-            // uses the two-sided (1 + (100 - level)/100) / 2.
-            double t = student.tInverse(significanceLevel / 100);
+            // Two-sided, as in meanTest: a level of 5 gives (1 + 0.95) / 2 = 0.975.
+            double t = student.tInverse((1 + (((100 - significanceLevel) / 100))) / 2);
             // Pooled t statistic, (difference - hypothesis) / (pooled s·√(1/n1 + 1/n2)); a zero
             // pooled deviation divides by zero and yields an infinite or NaN value.
             double estadist = (mean1 - mean2 - hypMeanDiff) / (Math.sqrt((((size1 - 1) * sampleDeviation1 * sampleDeviation1) + ((size2 - 1) * sampleDeviation2 * sampleDeviation2)) / (size1 + size2 - 2)) * Math.sqrt(1.0 / size1 + 1.0 / size2));
