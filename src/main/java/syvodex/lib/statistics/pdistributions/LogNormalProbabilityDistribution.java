@@ -10,7 +10,7 @@ import java.io.Serializable;
  * <p> The logNormal distribution is defined as
  * <br><code> F(x) = \int_{0}^{x} A(t) exp(-((log(t)-m)/v)^2/2) dt,</code></br>
  * <code>x</code> > 0 where
- * <code>A(t) = 1/(v sqrt(2 PI t))</code>.
+ * <code>A(t) = 1/(t v sqrt(2 PI))</code>.
  * <code>m</code> is the mean of the Normal distribution where the logNormal comes,
  * and <code>v</code> is the variance.
  * The class constructor accept two parameters:
@@ -245,7 +245,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
         /**
          * Special constant used to approximate the infinity keyword
          */
-        private static final double INFINITY_MULTIPLICATION_CONSTANT = 20.0;
+        private static final double INFINITY_MULTIPLICATION_CONSTANT = 6.0;
         /**
          * The number of interval partitions needed to reach the required degree
          * of approximation
@@ -265,8 +265,8 @@ public class LogNormalProbabilityDistribution implements Serializable{
         public LogNormalProbabilityDistributionImplementation(){
             this.m=0;
             this.v=1;
-            // The finite upper bound stands in for infinity: with m=0 and v=1 it is 0+1*20 = 20.
-            this.INFINITY=m+v*INFINITY_MULTIPLICATION_CONSTANT;
+            // The finite upper bound stands in for infinity: with m=0 and v=1 it is exp(0+1*6).
+            this.INFINITY=Math.exp(m+v*INFINITY_MULTIPLICATION_CONSTANT);
             integrand=new FunctionLognormalD(this.m,this.v);
         }
 
@@ -276,8 +276,8 @@ public class LogNormalProbabilityDistribution implements Serializable{
             this.m=m;
             this.v=v;
             // INFINITY depends on both m and v, so it is recomputed here and in both setters; with
-            // m=2 and v=0.5 it is 2+0.5*20 = 12.
-            this.INFINITY=m+v*INFINITY_MULTIPLICATION_CONSTANT;
+            // m=2 and v=0.5 it is exp(2+0.5*6) = exp(5).
+            this.INFINITY=Math.exp(m+v*INFINITY_MULTIPLICATION_CONSTANT);
             integrand=new FunctionLognormalD(this.m,this.v);
         }
 
@@ -287,7 +287,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
          */
         public void setNormalDistributionMean(double m){
             this.m=m;
-            this.INFINITY=m+v*INFINITY_MULTIPLICATION_CONSTANT;
+            this.INFINITY=Math.exp(m+v*INFINITY_MULTIPLICATION_CONSTANT);
             // The integrand holds its own copy of m, so it has to be assigned here too or the
             // integrals keep using the old mean.
             integrand.m=m;
@@ -311,7 +311,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
             if(v<=0)
                 throw new NormalProbabilityDistributionException("The variance may not be negative. Please provide a strinctly positive variance.");
             this.v=v;
-            this.INFINITY=m+v*INFINITY_MULTIPLICATION_CONSTANT;
+            this.INFINITY=Math.exp(m+v*INFINITY_MULTIPLICATION_CONSTANT);
             integrand.v=v;
         }
 
@@ -349,7 +349,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
         public double probability(double x) throws NormalProbabilityDistributionException{
             if(x<=0)
                 throw new NormalProbabilityDistributionException("The value of the evaluation point (" + x + ") must be strictly positive.");
-            // The integral starts at 1E-15 rather than 0 because the density divides by sqrt(x)
+            // The integral starts at 1E-15 rather than 0 because the density divides by x
             // and takes log(x), both undefined at 0.
             return (IntegralT(1E-15,x));
         }
@@ -364,7 +364,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
             if(x<=0)
                 throw new NormalProbabilityDistributionException("The value of the evaluation point (" + x + ") must be strictly positive.");
             // The upper limit is the finite INFINITY, not a true infinity, so the result is the
-            // mass between x and m+20v and is 0 when x equals that bound.
+            // mass between x and exp(m+6v) and is 0 when x equals that bound.
             return (IntegralT(x,INFINITY));
         }
 
@@ -377,8 +377,8 @@ public class LogNormalProbabilityDistribution implements Serializable{
             if(x<=0)
                 throw new NormalProbabilityDistributionException("The value of the evaluation point (" + x + ") must be strictly positive.");
             // The formula uses v as the scale inside the exponent and the factor
-            // 1/(v*sqrt(2*PI*x)), matching the A(t) in the class description.
-            return (1.0/Math.sqrt(2.0*Math.PI*x)/v*Math.exp(((-0.5)*sqr((Math.log(x)-m)/v))));
+            // 1/(x*v*sqrt(2*PI)), matching the A(t) in the class description.
+            return (1.0/(x*v*Math.sqrt(2.0*Math.PI))*Math.exp(((-0.5)*sqr((Math.log(x)-m)/v))));
         }
 
         /**
@@ -557,9 +557,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
             // Sampling starts at the midpoint of the first interval, so this is a midpoint rule.
             double x=a+.5*deltaX;
             double s=0.0;
-            // The loop runs from 1 to divisions-1, so it adds divisions-1 samples but still
-            // divides by n below.
-            for(l=1;l<divisions;l++,x+=deltaX)
+            for(l=0;l<divisions;l++,x+=deltaX)
                 s+=integrand.function(x);
             return ((b-a)*s/n);
         }

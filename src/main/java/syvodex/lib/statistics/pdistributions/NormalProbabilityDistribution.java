@@ -213,7 +213,7 @@ public class NormalProbabilityDistribution implements Serializable
         private  double m;
 
         /**
-         * This is the variance of the distribution.
+         * This is the standard deviation of the distribution; getVariance returns its square.
          */
         private  double v;
 
@@ -271,6 +271,7 @@ public class NormalProbabilityDistribution implements Serializable
             {
                 throw new NormalProbabilityDistributionException("The variance may not be negative. Please provide a positive variance.");
             }
+            v=Math.sqrt(v);
             this.m=m;
             this.v=v;
             // INFINITY depends on both m and v, so each setter recomputes it.
@@ -310,6 +311,7 @@ public class NormalProbabilityDistribution implements Serializable
             {
                 throw new NormalProbabilityDistributionException("The variance may not be negative. Please provide a positive variance.");
             }
+            v=Math.sqrt(v);
             this.v=v;
             INFINITY=m+INFINITY_MULTIPLICATION_CONSTANT*v;
             // Keeps the density function's copy of v in step with this field.
@@ -321,7 +323,7 @@ public class NormalProbabilityDistribution implements Serializable
          */
         public double getVariance()
         {
-            // Returns the square of the stored v.
+            // Returns the square of the stored standard deviation v.
             return v*v;
         }
 
@@ -358,7 +360,6 @@ public class NormalProbabilityDistribution implements Serializable
          */
         public double densityFunction(double x)
         {
-            // Here v is used as the spread term in both the scale factor and the exponent.
             return (1./(v*Math.sqrt(2*Math.PI)))*Math.exp(-.5*sqr((x-m)/v));
         }
 
@@ -474,10 +475,10 @@ public class NormalProbabilityDistribution implements Serializable
 
             // The function is zero where the integral from -INFINITY to x equals prb.
             ProbabilityFunction pf=new ProbabilityFunction(m,v,prb);
-            pf.setDownValue(-INFINITY);
-            // The search is bracketed by ±INFINITY. A prb at which the function does not change
-            // sign makes brent throw.
-            return brent(pf,-INFINITY,INFINITY,INVERSE_ACCURACY,INVERSE_MAXIMUM_STEPS);
+            pf.setDownValue(m-INFINITY_MULTIPLICATION_CONSTANT*v);
+            // The search is bracketed by m-10v and INFINITY=m+10v. A prb at which the function
+            // does not change sign makes brent throw.
+            return brent(pf,m-INFINITY_MULTIPLICATION_CONSTANT*v,INFINITY,INVERSE_ACCURACY,INVERSE_MAXIMUM_STEPS);
         }
 
         /**
@@ -491,9 +492,9 @@ public class NormalProbabilityDistribution implements Serializable
             throw new NormalProbabilityDistributionException("The value of the probability should be between 0 and 1.");
 
             ProbabilityFunction pf=new ProbabilityFunction(m,v,prb);
-            pf.setDownValue(-INFINITY);
+            pf.setDownValue(m-INFINITY_MULTIPLICATION_CONSTANT*v);
             // The caller's accuracy and maxSteps go straight to brent without further checks.
-            return brent(pf,-INFINITY,INFINITY,accuracy,maxSteps);
+            return brent(pf,m-INFINITY_MULTIPLICATION_CONSTANT*v,INFINITY,accuracy,maxSteps);
         }
 
         /**
@@ -526,7 +527,7 @@ public class NormalProbabilityDistribution implements Serializable
             ProbabilityFunction pf=new ProbabilityFunction(m,v,prb);
             // The search starts at a half-width of 0, where the integral is 0 and the function
             // value is -prb.
-            return brent(pf,0,INFINITY,INVERSE_ACCURACY,INVERSE_MAXIMUM_STEPS);
+            return brent(pf,0,INFINITY_MULTIPLICATION_CONSTANT*v,INVERSE_ACCURACY,INVERSE_MAXIMUM_STEPS);
         }
 
         /**
@@ -546,8 +547,7 @@ public class NormalProbabilityDistribution implements Serializable
             del=(b-a)/((double)nt);
             // Samples are taken at interval midpoints, starting half a step above a.
             x=a+0.5*del;
-            // The loop starts at j=1, so it adds nt-1 samples.
-            for (j=1;j<nt;j++,x+=del)
+            for (j=0;j<nt;j++,x+=del)
             s+=function.function(x);
             // The scaling (b-a)/nt equals del, so the result is the sum of the samples times the
             // step.
@@ -815,7 +815,7 @@ public class NormalProbabilityDistribution implements Serializable
          */
         public double cumulative(double x)
         {
-            // Standardizes with the square root of getVariance(), which is the stored v squared.
+            // Standardizes with the square root of getVariance(), the standard deviation.
             return cumulativeStandard((x-getMean())/Math.pow(getVariance(),0.5));
         }
 

@@ -33,9 +33,7 @@ public class NormalProbabilityDistributionInternal {
       throw new NormalProbabilityDistributionException(txt);
     }
     mean = aMean;
-    // The value passed as the variance is stored and used as the standard deviation everywhere,
-    // while getVariance returns its square.
-    stdDev = aVariance;
+    stdDev = Math.sqrt(aVariance);
     INFINITY = mean + stdDev * INFINITY_MULTIPLICATION_CONSTANT;
     normalFunction = new FunctionNormalD(mean, stdDev);
   }
@@ -56,7 +54,7 @@ public class NormalProbabilityDistributionInternal {
       String txt = "The variance may not be negative. Please provide a positive variance.";
       throw new NormalProbabilityDistributionException(txt);
     }
-    stdDev = aVariance;
+    stdDev = Math.sqrt(aVariance);
     INFINITY = mean + stdDev * INFINITY_MULTIPLICATION_CONSTANT;
     normalFunction.v = stdDev;
   }
@@ -91,10 +89,10 @@ public class NormalProbabilityDistributionInternal {
     }
 
     ProbabilityFunction f = new ProbabilityFunction(mean, stdDev, p);
-    // The root is sought on [-INFINITY, INFINITY], integrating from -INFINITY up to x, so the
-    // result solves P(-INFINITY < X < x) = p.
-    f.setDownValue( -INFINITY);
-    return brent(f, -INFINITY, INFINITY, INVERSE_ACCURACY,
+    // The root is sought on [mean - 10 stdDev, INFINITY], integrating from the lower bound up to
+    // x, so the result solves P(X < x) = p.
+    f.setDownValue(mean - stdDev * INFINITY_MULTIPLICATION_CONSTANT);
+    return brent(f, mean - stdDev * INFINITY_MULTIPLICATION_CONSTANT, INFINITY, INVERSE_ACCURACY,
                  INVERSE_MAXIMUM_STEPS);
   }
 
@@ -106,8 +104,8 @@ public class NormalProbabilityDistributionInternal {
     }
 
     ProbabilityFunction f = new ProbabilityFunction(mean, stdDev, p);
-    f.setDownValue( -INFINITY);
-    return brent(f, -INFINITY, INFINITY, accuracy, nrMaximumSteps);
+    f.setDownValue(mean - stdDev * INFINITY_MULTIPLICATION_CONSTANT);
+    return brent(f, mean - stdDev * INFINITY_MULTIPLICATION_CONSTANT, INFINITY, accuracy, nrMaximumSteps);
   }
 
   public double inverseFromValue(double p, double xUpDefaultLimit) throws
@@ -134,8 +132,8 @@ public class NormalProbabilityDistributionInternal {
 
     ProbabilityFunction f = new ProbabilityFunction(mean, stdDev, p);
     // No down value is set, so the function integrates symmetrically over [mean - x, mean + x] and
-    // the search runs over half-widths from 0 to INFINITY.
-    return brent(f, 0.0, INFINITY, INVERSE_ACCURACY, INVERSE_MAXIMUM_STEPS);
+    // the search runs over half-widths from 0 to 10 stdDev.
+    return brent(f, 0.0, stdDev * INFINITY_MULTIPLICATION_CONSTANT, INVERSE_ACCURACY, INVERSE_MAXIMUM_STEPS);
   }
 
   // Midpoint-rule integration of the normal density over [ll, ul].
@@ -150,8 +148,7 @@ public class NormalProbabilityDistributionInternal {
 
     double delta = (ul - ll) / k;
     double x = ll + 0.5 * delta;
-    // The loop starts at 1 and so adds k - 1 midpoints rather than k.
-    for(int j = 1; j < k; j++) {
+    for(int j = 0; j < k; j++) {
       iSum += normalFunction.function(x);
       x += delta;
     }

@@ -237,15 +237,12 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 				
 		// 8. Functii private auxiliare. Acestea nu vor fi incluse in interfata declarata.
 		private double estimate (double z) {
-			// Polynomial approximation of the normal tail: the result is 1 - phi(|z|) * P(y) with
-			// the fixed coefficients p1..p5 below. y is computed before z is made positive, so a
-			// negative z feeds the signed value into y and only the |z| value into Ndash.
+			// Polynomial approximation of the normal tail, phi(|z|) * P(y) with the fixed
+			// coefficients p1..p5 below; the result is the area between 0 and |z|, Phi(|z|) - 0.5.
+			if (z < 0) z = -z;
 			double y =  1 / (1 + 0.2316419 * z);
 			double p5 =  1.330274429; double p4 = -1.821255978; double p3 =  1.781477937; double p2 = -0.356563782; double p1 =  0.31938153;
-			// Only Ndash sees |z|; y was already fixed from the signed z one line above, so moving
-			// this line up changes results for negative inputs.
-			if (z < 0) z = -z;
-			return ( 1 - Ndash (z) * (p1 * y + p2 * Math.pow (y, 2) + p3 * Math.pow (y, 3) + p4 * Math.pow (y, 4) + p5 * Math.pow (y, 5)));
+			return ( 0.5 - Ndash (z) * (p1 * y + p2 * Math.pow (y, 2) + p3 * Math.pow (y, 3) + p4 * Math.pow (y, 4) + p5 * Math.pow (y, 5)));
 		}
 		/**
 		 * Standard normal density phi(z) = exp(-z^2/2) / sqrt(2*pi); for example phi(0) is about
