@@ -435,6 +435,6 @@ public class BinomialProbabilityDistribution
 		           {return ((1-2*p)/Math.sqrt (n*p*(1-p)));}
 		
 		public double getKurtosis ()
-		           {return (3-3/(double)n+1/(n*p*(1-p)));}
+		           {return (3-6/(double)n+1/(n*p*(1-p)));}
 	}
 }

@@ -288,11 +288,10 @@ public class ContinuousProbabilityDistributionApproximation
 			for (int j=0;j<mcls.length;j++)
 			   	{
 				double epsilon;
-				// The constant is 2*pi; var is used where a normal density takes the standard
-				// deviation.
+				// The constant is 2*pi; the standard deviation is the square root of var.
 				epsilon=sqr (
-			                 Math.exp (-sqr (mcls[j]-mean)/(2*sqr (var)))/
-			                 (var*Math.sqrt (6.283185307179586))-((double)
+			                 Math.exp (-sqr (mcls[j]-mean)/(2*var))/
+			                 (Math.sqrt (var)*Math.sqrt (6.283185307179586))-((double)
 				    fcls[j]/n));
 				error+=epsilon;
 			   	}

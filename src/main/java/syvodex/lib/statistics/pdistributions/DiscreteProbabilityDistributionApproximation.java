@@ -46,6 +46,12 @@ public class DiscreteProbabilityDistributionApproximation
 	{
 		return reference.errorApproximationToBinomialProbabilityDistribution ();
 	}
+
+	public double errorApproximationToPoissonProbabilityDistribution ()
+	              throws ProbabilityDistributionApproximationException
+	{
+		return reference.errorApproximationToPoissonProbabilityDistribution ();
+	}
 	
 	private static class DiscreteProbabilityDistributionApproximationImplementation
 			                 implements Serializable

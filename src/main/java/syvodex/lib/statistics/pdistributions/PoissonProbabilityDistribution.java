@@ -22,6 +22,8 @@ public class PoissonProbabilityDistribution implements java.io.Serializable
 
 
        public double getVariance(                                   )                                                       {return reference.getVariance( );}
+       public double getSkewness(                                   )                                                       {return reference.getSkewness( );}
+       public double getKurtosis(                                   )                                                       {return reference.getKurtosis( );}
 
        public int    inverse(                                       double  probability                                     ) throws PoissonProbabilityDistributionException {return reference.inverse(          probability      );}
 
@@ -96,7 +98,7 @@ public class PoissonProbabilityDistribution implements java.io.Serializable
           * The result is infinite for mean 0.
           */
          public double getSkewness(                                   )  {return 1.0 / Math.sqrt( this.mean );}
-         public double getKurtosis(                                   )  {return 3.0 + 1.0 / Math.sqrt( this.mean );}
+         public double getKurtosis(                                   )  {return 3.0 + 1.0 / this.mean;}
 
          // Smallest value whose cumulative probability exceeds the given probability
          public int    inverse(                                       double  probability ) throws PoissonProbabilityDistributionException {

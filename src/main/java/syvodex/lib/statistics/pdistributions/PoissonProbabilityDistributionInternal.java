@@ -65,7 +65,7 @@ public class PoissonProbabilityDistributionInternal
        public double getVariance(                                   )  {return this.mean;}
 
        public double getSkewness(                                   )  {return 1.0 / Math.sqrt( this.mean );}
-       public double getKurtosis(                                   )  {return 3.0 + 1.0 / Math.sqrt( this.mean );}
+       public double getKurtosis(                                   )  {return 3.0 + 1.0 / this.mean;}
 
        // Smallest value whose cumulative probability exceeds the given probability
        public int    inverse(                                       double  probability ) throws PoissonProbabilityDistributionException {

@@ -225,9 +225,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return value
          */
     public double probDensityGen(double x) throws WeibullProbabilityDistributionException {
-        // Checks the raw x, not x - location, so with a positive location a point in [0, location)
-        // passes and a fractional power of a negative base gives NaN.
-        if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         double result = 0;
         // With z = (x-location)/scale, the density is (k/scale)·z^(k-1)·e^(-z^k). For example,
         // k=2, scale=1, location=0, x=1 gives 2·1·e^-1 ≈ 0.7358.
@@ -242,7 +240,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return value
          */
     public double probDensity(double x) throws WeibullProbabilityDistributionException {
-        if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         double result = 0;
         // The standard form with scale 1 and location 0: k·x^(k-1)·e^(-x^k). At x=0 with k<1, this
         // is +Infinity.
@@ -272,7 +270,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          */
     public double cumulativeDistGen(double x) throws WeibullProbabilityDistributionException {
         double result2;
-        if(x < 0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x-location < 0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // Standardises x and reuses the standard CDF, whose own x<0 check then throws whenever x <
         // location.
         result2 = cumulativeDist((x-location)/scale);
@@ -334,7 +332,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          */
     public double hazardGen(double x) throws WeibullProbabilityDistributionException {
         double result4=0;
-        if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // The 1/scale factor is the derivative of the standardisation, so the hazard keeps its
         // meaning as a rate per unit of x.
         result4 = ((1/scale)*hazard((x-location)/scale));
@@ -365,7 +363,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          */
     public double cumulHazardGen(double x) throws WeibullProbabilityDistributionException {
         double result5=0;
-        if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // Cumulative hazard is dimensionless, so unlike hazardGen there is no 1/scale factor.
         result5 =cumulHazard((x-location)/scale);
         return result5;
@@ -393,7 +391,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          */
     public double survivalGen(double x) throws WeibullProbabilityDistributionException {
         double result6=0;
-        if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         result6 = survival((x-location)/scale);
         return result6;
     }
