@@ -2,7 +2,7 @@ package syvodex.lib.statistics.pdistributions;
 
 /**
  * <p> Function used in combination with NonLinearModel to get the best fit of a function defined as:
- * <code> 1 / ( w Sqrt(2 Pi x)) * Exp( -1/2 * sqr( (ln(x) - mu) / w ) )</code>.
+ * <code> 1 / ( x w Sqrt(2 Pi)) * Exp( -1/2 * sqr( (ln(x) - mu) / w ) )</code>.
  * <p>ln denotes the natural logarithm function
  * @see NonLinearModel, NonLinearFunctionBasis
  */
@@ -25,19 +25,17 @@ public class NonLinearFunctionLognormalD implements NonLinearFunctionBasis{
         // parametri[0]=m (mu)
         // parametri[1]=Sigma
         double[] retur=new double[3];
-        // Zero is not rejected here; x=0 goes on to log(0) and a division by sqrt(0).
+        // Zero is not rejected here; x=0 goes on to log(0) and a division by 0.
         if(x<0)
             throw new IllegalArgumentException("The variable x must be a strictly positive number");
         else{
-            // This element multiplies by (x - mean)/sigma, where the value in element 2 uses
-            // log(x).
-            retur[0]=1/(parametri[1]*Math.sqrt(2*Math.PI*x))*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]))*((x-parametri[0])/parametri[1]);
-            // Because / and * are applied left to right, the last factor evaluates as
-            // sqr(log(x)-mu)*w, not sqr(log(x)-mu)/w^3.
-            retur[1]=-1*(1/(parametri[1]*parametri[1]*Math.sqrt(2*Math.PI*x)))*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]))+1/(parametri[1]*Math.sqrt(2*Math.PI*x))*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]))*(sqr(Math.log(x)-parametri[0])/parametri[1]*parametri[1]*parametri[1]);
+            // The derivative with respect to mu is the density times (log(x) - mu)/w^2.
+            retur[0]=1/(parametri[1]*Math.sqrt(2*Math.PI)*x)*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]))*((Math.log(x)-parametri[0])/(parametri[1]*parametri[1]));
+            // The last factor is sqr(log(x)-mu)/w^3.
+            retur[1]=-1*(1/(parametri[1]*parametri[1]*Math.sqrt(2*Math.PI)*x))*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]))+1/(parametri[1]*Math.sqrt(2*Math.PI)*x)*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]))*(sqr(Math.log(x)-parametri[0])/(parametri[1]*parametri[1]*parametri[1]));
             // The model value is placed last at index 2, after the two derivatives, as
             // NonLinearModel expects.
-            retur[2]=1/(parametri[1]*Math.sqrt(2*Math.PI*x))*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]));
+            retur[2]=1/(parametri[1]*Math.sqrt(2*Math.PI)*x)*Math.exp((-0.5)*sqr((Math.log(x)-parametri[0])/parametri[1]));
             return (retur);
         }
     }

@@ -24,11 +24,10 @@ public class NonLinearFunctionNormalD implements NonLinearFunctionBasis{
         // parametri[0]=m (mu)
         // parametri[1]=Sigma
         double[] retur=new double[3];
-        // The derivative with respect to mu is the density times (x-mu)/w.
-        retur[0]=1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))*((x-parametri[0])/parametri[1]);
-        // Because the operators are applied left to right, the last factor evaluates as
-        // sqr(x-mu)*w, not sqr(x-mu)/w^3.
-        retur[1]=-1*(1/(parametri[1]*parametri[1]*Math.sqrt(2*Math.PI)))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))+1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))*(sqr(x-parametri[0])/parametri[1]*parametri[1]*parametri[1]);
+        // The derivative with respect to mu is the density times (x-mu)/w^2.
+        retur[0]=1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))*((x-parametri[0])/(parametri[1]*parametri[1]));
+        // The last factor is sqr(x-mu)/w^3.
+        retur[1]=-1*(1/(parametri[1]*parametri[1]*Math.sqrt(2*Math.PI)))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))+1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))*(sqr(x-parametri[0])/(parametri[1]*parametri[1]*parametri[1]));
         // The density value goes at index 2, after the derivatives, for a basis with two
         // parameters.
         retur[2]=1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]));

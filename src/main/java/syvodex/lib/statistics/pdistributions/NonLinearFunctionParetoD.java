@@ -25,10 +25,9 @@ public class NonLinearFunctionParetoD implements NonLinearFunctionBasis{
         double k_deb = parametri[1];
 
           retur[0] = 1 / k_deb * Math.pow(k_deb / x, (met + 1)) +
-              (met / (k_deb) * Math.pow(k_deb / x, (met + 1)) * Math.log(met + 1));
+              (met / (k_deb) * Math.pow(k_deb / x, (met + 1)) * Math.log(k_deb / x));
 
-          retur[1] = met / sqr(k_deb) * Math.pow(k_deb / x, (met + 1)) + (met / (k_deb) *
-            Math.pow(k_deb / x, (met)) * (met + 1));
+          retur[1] = sqr(met) / sqr(k_deb) * Math.pow(k_deb / x, (met + 1));
 
           // With met=2, k_deb=1 and x=2 the value is 2*(0.5)^3 = 0.25.
           retur[2] = (met / (k_deb)) * Math.pow(k_deb / x, (met + 1));

@@ -69,6 +69,21 @@ public class NonLinearModel{
      */
     private double[][] oneda;
 
+    /**
+     * At most this many Levenberg-Marquardt steps are taken in one fit
+     */
+    private static final int MAXIMUM_STEPS=1000;
+
+    /**
+     * An accepted step that lowers the chi-square by less than this fraction ends the fit
+     */
+    private static final double CONVERGENCE=1.0e-10;
+
+    /**
+     * A lambda above this means no step lowers the chi-square any more, which ends the fit
+     */
+    private static final double LAMBDA_LIMIT=1.0e10;
+
 
     /**
      * Every work array is sized by parameters_num, so the ma passed to the fit must not exceed it.
@@ -152,16 +167,23 @@ public class NonLinearModel{
                                   boolean[] ia,
                                   int ma) {
 
-       // Five iterations are run in every case, with no test for convergence, before the final
-       // zero-lambda pass.
-       int tries = 5;
+       // Steps are taken until the chi-square stops falling, at most MAXIMUM_STEPS of them,
+       // before the final zero-lambda pass.
        int i;
+       double previous;
       // The caller's array is kept and changed in place, so the returned array is the same object
       // as the argument.
       this.a=a;
+       // every fit starts afresh
+       this.setLambda(-1);
 
-       for (i = 0; i < tries; i++) {
+       for (i = 0; i < MAXIMUM_STEPS; i++) {
+           previous = this.ochisq;
            setLevenbergMarquardt(x,y,sig,this.a,ia,ma);
+           if ((i > 0 && this.chisq < previous && previous - this.chisq <= CONVERGENCE * previous)
+                   || this.alamda > LAMBDA_LIMIT) {
+               break;
+           }
        }
 
        // set lamda to 0 to indicate last iteration

@@ -402,9 +402,8 @@ public class NormalProbabilityDistribution implements Serializable
             setMean(modela[0]);
             try
             {
-                // A negative fitted value leaves the previous v in place, while the mean has
-                // already been changed.
-                setVariance(modela[1]);
+                // The fit yields the standard deviation w; the variance is its square.
+                setVariance(modela[1]*modela[1]);
             }
             catch(NormalProbabilityDistributionException e)
             {}  // A negative fitted variance is ignored.
@@ -452,14 +451,14 @@ public class NormalProbabilityDistribution implements Serializable
             setMean(modela[0]);
             try
             {
-                setVariance(modela[1]);
+                setVariance(modela[1]*modela[1]);
             }
             catch(NormalProbabilityDistributionException e)
             {}  // A negative fitted variance is ignored.
 
-            // Returns the fitted array itself, including its extra trailing entry, not the
-            // two-element array declared above.
-            return modela;
+            statisticarray[0]=getMean();
+            statisticarray[1]=getVariance();
+            return statisticarray;
         }
 
 
