@@ -7,7 +7,6 @@ package syvodex.lib.statistics.curveFitting;
 public class Gcf {
 
     private double gammcf;
-    private double gln;
 
     public Gcf() {
     }
@@ -19,21 +18,14 @@ public class Gcf {
         return gammcf;
     }
 
-    /**
-     * Returns ln Gamma(a) calculated with a call to gcf
-     */
-    public double getGln() {
-        return gln;
-    }
-
-    //computes Q(a,x) in gammcf and ln Gamma(a) in gln
+    //computes Q(a,x) in gammcf
     public double gcf(double a, double x) {
 
         final int ITMAX = 100;
         final double EPS = 3.0e-7;
         final double FPMIN = 1.0e-30;
 
-        gln = new Gammln().gammln(a);
+        double gln = new Gammln().gammln(a);
         double b = x + 1.0 - a;
         double c = 1.0 / FPMIN;
         double d = 1.0 / b;

@@ -7,7 +7,6 @@ package syvodex.lib.statistics.curveFitting;
 public class Gser {
 
     private double gamser;
-    private double gln;
 
     public Gser() {
     }
@@ -19,27 +18,13 @@ public class Gser {
         return gamser;
     }
 
-    /**
-     * Returns ln Gamma(a) calculated with a call to gser
-     */
-    public double getGln() {
-        return gln;
-    }
-
-    //computes P(a,x) in gamser and ln Gamma(a) in gln
+    //computes P(a,x) in gamser
     public double gser(double a, double x) {
 
         final int ITMAX = 100;
         final double EPS = 3.0e-7;
 
-        gln = new Gammln().gammln(a);
-        if (x <= 0.0) {
-            if (x < 0.0) {
-                throw new IllegalArgumentException("x less than 0 in routine gser");
-            }
-            gamser = 0.0;
-            return gamser;
-        }
+        double gln = new Gammln().gammln(a);
 
         double ap = a;
         double del = 1.0 / a;
