@@ -9,7 +9,7 @@ public class NormalFamilyTest {
 
     private static final double EPS = 1e-6;
 
-    private static double mean(double[] values) {
+    static double mean(double[] values) {
         double sum = 0;
         for (double value : values) {
             sum += value;

@@ -95,11 +95,7 @@ public class OtherDistributionsTest {
         assertEquals(4.5, pareto.getMean(), EPS);
         assertEquals(6.75, pareto.getVariance(), EPS);
         assertEquals(6.0, pareto.inverse(0.875), 1e-4);
-        double drawn = 0;
-        for (double draw : pareto.getRandomValues(2000)) {
-            drawn += draw;
-        }
-        assertEquals(4.5, drawn / 2000, 0.5);
+        assertEquals(4.5, NormalFamilyTest.mean(pareto.getRandomValues(2000)), 0.5);
         try {
             pareto.probability(2);
             fail();
@@ -133,11 +129,7 @@ public class OtherDistributionsTest {
         assertEquals(0.367879, exponential.probabilityUp(2), EPS);
         assertEquals(0.5, exponential.densityFunction(0), EPS);
         assertEquals(1.386294, exponential.inverse(0.5), EPS);
-        double drawn = 0;
-        for (double draw : exponential.getRandomValues(3000)) {
-            drawn += draw;
-        }
-        assertEquals(2.0, drawn / 3000, 0.3);
+        assertEquals(2.0, NormalFamilyTest.mean(exponential.getRandomValues(3000)), 0.3);
         try {
             exponential.inverse(1.5);
             fail();
