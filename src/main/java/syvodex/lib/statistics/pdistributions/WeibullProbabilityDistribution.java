@@ -240,7 +240,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return value
          */
     public double probDensity(double x) throws WeibullProbabilityDistributionException {
-        if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
+        if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         double result = 0;
         // The standard form with scale 1 and location 0: k·x^(k-1)·e^(-x^k). At x=0 with k<1, this
         // is +Infinity.

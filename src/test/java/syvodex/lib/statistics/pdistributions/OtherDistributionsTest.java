@@ -107,6 +107,8 @@ public class OtherDistributionsTest {
     public void weibullStandardAndGeneralForms() throws Exception {
         WeibullProbabilityDistribution weibull = new WeibullProbabilityDistribution(2, 2, 1);
         assertEquals(2 * Math.exp(-1), weibull.probDensity(1), EPS);
+        // the standard form ignores the location 1: 2 * 0.5 * e^-(0.5^2)
+        assertEquals(Math.exp(-0.25), weibull.probDensity(0.5), EPS);
         assertEquals(1 - Math.exp(-1), weibull.cumulativeDist(1), EPS);
         assertEquals(Math.sqrt(Math.log(2)), weibull.percentPoint(0.5), EPS);
         // z = (2 - 1) / 2
