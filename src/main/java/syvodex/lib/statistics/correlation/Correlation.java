@@ -335,9 +335,9 @@ public class Correlation implements Serializable {
             }
 
             // When k is zero the result is 1, and when every pair is counted it is 1 - 2 = -1.
-            // With n = 1 the divisor is zero and the result is NaN. n*(n-1) is evaluated in int
-            // arithmetic.
-            return (1 - 4 * k / (p.n * (p.n - 1)));
+            // With n = 1 the divisor is zero and the result is NaN. n*(n-1) is evaluated in double
+            // arithmetic, so it cannot overflow.
+            return (1 - 4 * k / (p.n * (p.n - 1.0)));
         }
 
         /**

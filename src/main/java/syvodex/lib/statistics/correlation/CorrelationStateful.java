@@ -617,7 +617,7 @@ public class CorrelationStateful implements Serializable{
                 double x = ((Double)this.xs.elementAt(i)).doubleValue();
                 double y = line[0]*x + line[1];
                 total += confidence * s *
-                        Math.sqrt(sqr(x - sumX/numberOfPoints)/(sumX2-sqr(sumX)) + 1.0/numberOfPoints);
+                        Math.sqrt(sqr(x - sumX/numberOfPoints)/(sumX2-sqr(sumX)/numberOfPoints) + 1.0/numberOfPoints);
             }
             return digits(total/numberOfPoints);
         }
@@ -633,7 +633,7 @@ public class CorrelationStateful implements Serializable{
             double y = line[0] * point + line[1];
             // This is the width factor for the mean response at point; it grows as point moves
             // away from the X mean.
-            double rad = Math.sqrt(sqr((point - sumX/numberOfPoints))/(sumX2-sqr(sumX)) + (1.0/numberOfPoints));
+            double rad = Math.sqrt(sqr((point - sumX/numberOfPoints))/(sumX2-sqr(sumX)/numberOfPoints) + (1.0/numberOfPoints));
             double s = Math.sqrt((sumY2 - line[1]*sumY - line[0]*sumXY)/((double)numberOfPoints-2));
             double[] retValue = new double[2];
             retValue[0] = digits(y);
