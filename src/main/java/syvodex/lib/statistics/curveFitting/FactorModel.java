@@ -116,7 +116,7 @@ public class FactorModel implements Serializable {
                 // can give a very large result.
                 if (lowerTerms.getValueAt(x) == 0.0) {
                     // The exception escapes to the outer getValueAt, which catches it and leaves
-                    // 0.0 in that slot.
+                    // NaN in that slot.
                     throw new java.lang.IllegalArgumentException(
                         "Can not divide by 0");
                 }
@@ -495,12 +495,13 @@ public class FactorModel implements Serializable {
             for (int i = 0; i < this.finalFunction.size(); i++) {
                 Function function = (Function) this.finalFunction.get(i);
                 try {
-                    // A function that throws leaves its slot at the array default of 0.0, and the
-                    // rest are still evaluated. Callers cannot tell such a 0.0 from a real zero.
+                    // A function that throws leaves NaN in its slot, and the rest are still
+                    // evaluated.
                     values[i] = function.getValueAt(x);
                 }
                 catch (Exception e) {
                     System.err.println("Exception");
+                    values[i] = Double.NaN;
                 }
             }
             return values;

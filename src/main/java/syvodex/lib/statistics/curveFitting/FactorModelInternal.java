@@ -86,7 +86,7 @@ public class FactorModelInternal {
                     lowerRationalCoeff,
                     this.lowerRationalExp);
 
-            // Only an exact zero denominator throws; the outer getValueAt turns this into 0.0 for
+            // Only an exact zero denominator throws; the outer getValueAt turns this into NaN for
             // that slot.
             if (lowerTerms.getValueAt(x) == 0.0)
                 throw new java.lang.IllegalArgumentException(
@@ -447,7 +447,7 @@ public class FactorModelInternal {
     //Method to get value of the function
     public double[] getValueAt(double x) {
 
-        // Slots follow insertion order, and a slot whose function threw stays at 0.0.
+        // Slots follow insertion order, and a slot whose function threw holds NaN.
         double[] values = new double[this.finalFunction.size()];
 
         for (int i = 0; i < this.finalFunction.size(); i++) {
@@ -457,6 +457,7 @@ public class FactorModelInternal {
             }
             catch (Exception e) {
                 System.err.println("Exception");
+                values[i] = Double.NaN;
             }
         }
         return values;

@@ -37,10 +37,9 @@ public class Mrqcof {
 
     for(int i = 0; i < ndata; i++){
       try{
-        // For the first point a failed call leaves the zero-filled initial array.
         afunc = basis.getValueAt(x[i], a);
       } catch(Exception ex){
-        // previous values of afunc are kept
+        throw new IllegalArgumentException("The basis function fails at x = " + x[i], ex);
       }
       ymod = afunc[ma];
       // A zero sig[i] makes this weight infinite.

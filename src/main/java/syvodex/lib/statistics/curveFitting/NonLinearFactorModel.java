@@ -716,7 +716,7 @@ public class NonLinearFactorModel implements NonLinearFunctionBasis {
         /**
          * Term i reads its k-th coefficient from coeff[2*(first+k)] and its exponent from
          * coeff[2*(first+k)+1], first being the count of pairs used by earlier terms. coeff must
-         * be long enough for every term, or that term stops partway.
+         * be long enough for every term, or an IllegalArgumentException is thrown.
          */
         public double[] getValueAt(double x, double[] coeff) {
             double[] globalGradient = new double[coeff.length + 1];
@@ -744,6 +744,7 @@ public class NonLinearFactorModel implements NonLinearFunctionBasis {
                     first += coef.length;
                     globalGradient[coeff.length] += term.getValueAt(x);
                 } catch (Exception e) {
+                    throw new IllegalArgumentException("coeff is too short for term " + i, e);
                 }
             }
             return globalGradient;

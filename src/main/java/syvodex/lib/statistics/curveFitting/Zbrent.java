@@ -51,8 +51,8 @@ public class Zbrent {
   private double EPS = 3.e-8;
 
   /**
-  * Returns the root lying between x1 and x2 to within tol, or 0.0 if it is
-  * not located within the maximum number of iterations.
+  * Returns the root lying between x1 and x2 to within tol; throws a CurveFittingException if it
+  * is not located within the maximum number of iterations.
   */
   public double zbrent(double x1, double x2, double tol) throws CurveFittingException, Exception {
     double a = x1;
@@ -135,9 +135,8 @@ public class Zbrent {
         b += signum(tol1) * xm;
       fb = func.getValueAt(b);
     }
-    // Reached after ITMAX evaluations without convergence; this 0.0 cannot be told apart from a
-    // genuine root at zero.
-    return 0.0;
+    // Reached after ITMAX evaluations without convergence.
+    throw new CurveFittingException("Maximum number of iterations exceeded in zbrent");
   }
   
   /**
