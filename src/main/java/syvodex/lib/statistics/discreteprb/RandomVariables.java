@@ -288,7 +288,9 @@ public class RandomVariables implements Serializable{
           positionOfLastElement = findChar(formula, i, ']');
           for (int j=i; j<=positionOfLastElement; j++)
             subString.append(formula.charAt(j));
-          stringBuffer.append(function(subString.toString()));
+          // Each expansion is bracketed, so a sum stays whole beside '*' or after '-'; elimin
+          // drops the brackets that change nothing.
+          stringBuffer.append('[').append(function(subString.toString())).append(']');
           i = positionOfLastElement;
           continue;
         }
@@ -298,9 +300,10 @@ public class RandomVariables implements Serializable{
     }
 
     /**
-     * Removes brackets that do not change the meaning. A bracket is dropped when its neighbours
-     * are '+', '-', another bracket or a string end. It is also dropped when its content has no
-     * '+', '-', '/' or '^', is not a function argument, and is not followed by '^'.
+     * Removes brackets that do not change the meaning. A bracket is dropped when it follows '+',
+     * '[' or the string start and precedes '+', '-', ']' or the string end. It is also dropped
+     * when its content has no '+', '-', '/' or '^', is not a function argument, and is not
+     * followed by '^'.
      */
     private String elimin(String expression){
       StringBuffer stringBuffer;
@@ -318,10 +321,10 @@ public class RandomVariables implements Serializable{
             subString = new StringBuffer();
             for (int j = l+1; j < positionOfLastElement; j ++)
               subString.append(expression.charAt(j));
-            //we have checked to see if there is a '+', a '-' or a '['
-            //on the position before '['
+            //we have checked to see if there is a '+' or a '['
+            //on the position before '[' (a '-' there would flip the signs inside)
             isThereAPlusOrAMinusIn =
-              (l > 0) && (expression.charAt(l-1) == '+' || expression.charAt(l-1) == '-' ||
+              (l > 0) && (expression.charAt(l-1) == '+' ||
               expression.charAt(l - 1) == '[');
             // Reads the character right after the closing ']'.
             isThereAPlusOrAMinusAfter = (positionOfLastElement < expression.length() - 1) &&
@@ -385,6 +388,8 @@ public class RandomVariables implements Serializable{
       StringBuffer stringBuffer, subString, subString1;
       String temp3;
 
+      // An empty operand, as before a leading '-', stays empty.
+      if (formula.length() == 0) return(formula);
       //find poz_plus
       poz_plus = findChar(formula,0,'+');
       poz_minus = findChar(formula,0,'-');
@@ -494,6 +499,8 @@ public class RandomVariables implements Serializable{
       StringBuffer stringBuffer, subString, subString1;
       String temp3;
 
+      // An empty operand, as before a leading '-', stays empty.
+      if (formula.length() == 0) return(formula);
       //find poz_plus
       poz_plus = findChar(formula,0,'+');
       poz_minus = findChar(formula,0,'-');
@@ -523,7 +530,7 @@ public class RandomVariables implements Serializable{
             stringBuffer = new StringBuffer();
             subString = new StringBuffer();
             subString1 = new StringBuffer();
-            for (j = k; j < poz_h; j++)
+            for (j = 0; j < poz_h; j++)
               subString.append(formula.charAt(j));
             for (j = poz_h + 1; j < formula.length(); j++)
               subString1.append(formula.charAt(j));
@@ -596,6 +603,8 @@ public class RandomVariables implements Serializable{
       int l, k, poz_minus, poz_plus, poz_min, poz_h, poz_div;
       StringBuffer stringBuffer, subString, subString1;
       String temp3;
+      // An empty operand, as before a leading '-', stays empty.
+      if (formula.length() == 0) return(formula);
       //find poz_plus
       poz_plus = findChar(formula,0,'+');
       poz_minus = findChar(formula,0,'-');
@@ -706,7 +715,7 @@ public class RandomVariables implements Serializable{
     }
 
     /**
-     * Expands C[X,Y] as E[X-M[X]] times E[Y-M[Y]]. The split is at the first top-level ','. With
+     * Expands C[X,Y] as E[[X-M[X]]*[Y-M[Y]]]. The split is at the first top-level ','. With
      * no comma, join is -1, so the first part is empty and the second is the whole text.
      */
     private String solve_c(String formula){
@@ -732,17 +741,17 @@ public class RandomVariables implements Serializable{
       mem4.append('-');
       mem4.append(solve_m(mem2.toString()));
 
-      mem5.append('[');
-      mem5.append(solve_e(mem3.toString()));
+      mem5.append("E[[");
+      mem5.append(mem3.toString());
       mem5.append("]*[");
-      mem5.append(solve_e(mem4.toString()));
-      mem5.append("]");
+      mem5.append(mem4.toString());
+      mem5.append("]]");
       return(mem5.toString());
     }
 
     /**
-     * Expands R[X,Y] as the covariance expansion divided by the product of the two variance
-     * expansions.
+     * Expands R[X,Y] as the covariance expansion divided by the square root of the product of
+     * the two variance expansions.
      */
     private String solve_r(String formula){
       int l, join;
@@ -765,7 +774,7 @@ public class RandomVariables implements Serializable{
 
       mem5.append('[');
       mem5.append(solve_c(formula));
-      mem5.append("]/["+mem11+"]*["+mem22+"]");
+      mem5.append("]/[["+mem11+"]*["+mem22+"]]^0.5");
       return(mem5.toString());
     }
 
@@ -1109,15 +1118,15 @@ public class RandomVariables implements Serializable{
       }
 
     /**
-     * Stores copies of the event ids and their probabilities, paired by index. The copies are
-     * stored before the range check, so a call that throws still leaves them in place.
+     * Stores copies of the event ids and their probabilities, paired by index. The range is
+     * checked first, so a call that throws leaves the previous table in place.
      */
     public void setProbability(int[] set, double[] probability) throws WrongProbabilityException {
+	  for (int i = 0; i < probability.length; i ++)
+		if (probability[i] < 0 || probability[i] > 1)
+		  throw new WrongProbabilityException();
       setOfMembersEvents = (int[])set.clone();
       localProbability = (double[])probability.clone();
-	  for (int i = 0; i < localProbability.length; i ++)
-		if (localProbability[i] < 0 || localProbability[i] > 1)
-		  throw new WrongProbabilityException();
     }
 
     /**

@@ -76,5 +76,10 @@ public class RandomVariablesTest {
         assertEquals("V[X]+V[Y]", laws.simplify("V[X-Y]"));
         assertEquals("[-X+Y]*Z", laws.simplify("[-X+Y]*Z"));
         assertEquals("2*E[X]+3", laws.simplify("E[2*X+3]"));
+        assertEquals("E[[X-M[X]]*[Y-M[Y]]]/[V[X]*V[Y]]^0.5", laws.simplify("R[X,Y]"));
+        assertEquals("M[X*Y]*2", laws.simplify("M[X*Y*2]"));
+        assertEquals("E[X]-[E[Y]+E[Z]]", laws.simplify("E[X]-[E[Y]+E[Z]]"));
+        assertEquals("-E[X]", laws.simplify("E[-X]"));
+        assertEquals("[E[X]+E[Y]]*Z", laws.simplify("E[X+Y]*Z"));
     }
 }
