@@ -200,18 +200,19 @@ public class StudentD
      */
     private double brent(double A1)
     {
-        // Lower limit -1000 stands in for minus infinity when integrating; the search starts on
+        // The integral runs from 0, the mass below 0 being 0.5 by symmetry; the search starts on
         // [-0.1, t_2].
-        double A0=-1000, t_0=-0.1, t_2=500, s_0, s_1, s_2, tol=1.0e-7;
-        // At most 10 iterations; if the tolerance is not met, the last estimate is returned
-        // without any signal.
-        int ITMAX=10;
+        double A0=0, t_0=-0.1, t_2=10000, s_0, s_1, s_2, tol=1.0e-7;
+        A1=A1-0.5;
+        // At most 100 iterations, enough to close any of the brackets below to the tolerance.
+        int ITMAX=100;
         // The upper end of the bracket shrinks as n grows because the quantiles move toward the
-        // normal ones; n of 0 or 1 keeps 500.
-        if(n>=2 && n<=4) t_2=25;
-        if((n>=5) && (n<12)) t_2=6;
-        if(n>=12 && n<23) t_2=4;
-        if(n>=23) t_2=3.5;
+        // normal ones; it lies above the quantile of 0.99995 for every n, and n of 0 or 1 keeps
+        // 10000.
+        if(n>=2 && n<=4) t_2=100;
+        if((n>=5) && (n<12)) t_2=12;
+        if(n>=12 && n<23) t_2=6;
+        if(n>=23) t_2=5;
         int IT;
         double A, B, C, D=0, E=0, fA, fB, fC, TOL, M, DUMMY;
         A=t_0;
@@ -219,10 +220,9 @@ public class StudentD
         C=t_2;
         fA=tDirect(A0, A)-A1;
         fB=tDirect(A0, B)-A1;
-        // A bad bracket only prints a message; the search still runs and its result may not be a
-        // root.
+        // A probability whose quantile lies outside the bracket has no root in it.
         if((fA>0 && fB>0)||(fA<0 && fB<0))
-            System.out.println("Invalid bracketing interval");
+            throw new IllegalArgumentException("Invalid bracketing interval");
         fC=fB;
         IT=0;
         for(IT=0;IT<ITMAX;IT++)//Rename a, b, c and adjust bounding interval D.
@@ -318,8 +318,7 @@ public class StudentD
             return -brent(1-A);
         else if(A==0.5)
             return 0;
-        // A of exactly 1 is passed on; no finite t reaches probability 1, so the result depends on
-        // where brent stops.
+        // A of exactly 1 is passed on; no finite t reaches probability 1, so brent throws.
         return brent(A);
     }
 

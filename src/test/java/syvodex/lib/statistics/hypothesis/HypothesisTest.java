@@ -51,6 +51,9 @@ public class HypothesisTest {
         double half = 2.262157 * 3 / Math.sqrt(10);
         assertArrayEquals(new double[]{20 - half, 20 + half}, confidence.meanConfidence(10, 20, 3, 95), 1e-4);
         assertEquals(3 / Math.sqrt(10), confidence.standardErrorMean(3, 10), 1e-12);
+        // t(0.975, 1 df) = 12.706205 and t(0.9995, 5 df) = 6.868827
+        assertArrayEquals(new double[]{-12.706205, 12.706205}, confidence.meanConfidence(2, 0, Math.sqrt(2), 95), 1e-4);
+        assertArrayEquals(new double[]{-6.868827, 6.868827}, confidence.meanConfidence(6, 0, Math.sqrt(6), 99.9), 1e-4);
     }
 
     @Test
