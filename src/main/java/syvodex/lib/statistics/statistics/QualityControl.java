@@ -301,13 +301,13 @@ public class QualityControl implements Serializable
 		
 		public double range(double[] data) throws StatisticsException
 		{
-			if (data == null)
+			if (data == null || data.length == 0)
 	  		{
 	  			throw new StatisticsException("The current data set is empty");
 	  		}
-	  		// The scan starts with index 1 as both minimum and maximum and keeps the first extreme
+	  		// The scan starts with index 0 as both minimum and maximum and keeps the first extreme
 	  		// it finds.
-	  		int min_n = 1, max_n = 1;
+	  		int min_n = 0, max_n = 0;
 	  		double result = 0;
 	  		for (int n=0; n<data.length; n++)
 	  		{
