@@ -359,13 +359,13 @@ public class BinomialProbabilityDistribution
 			if (cumulativeProbability (0)>=probability)
 				return 0;
 			int numberOfSuccesses=0;
-			// Advances until the cumulative probability exceeds the target; the result is capped
+			// Advances until the cumulative probability reaches the target; the result is capped
 			// at n so a target of 1 stops at n. Each step recomputes the whole sum, so the cost is
 			// quadratic in the result.
 			do
 			{
 				numberOfSuccesses++;
-			} while ((numberOfSuccesses<n) && (cumulativeProbability (numberOfSuccesses)<=probability));
+			} while ((numberOfSuccesses<n) && (cumulativeProbability (numberOfSuccesses)<probability));
 			return numberOfSuccesses;
 		}
 		

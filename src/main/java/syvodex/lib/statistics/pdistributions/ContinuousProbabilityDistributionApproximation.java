@@ -130,18 +130,22 @@ public class ContinuousProbabilityDistributionApproximation
 		public void setFrequencies (int[] frequencies)
 		            throws ProbabilityDistributionApproximationException
 		{
-			// The array is stored before the sum is checked, so a zero-sum array stays stored
-			// after the exception.
-			this.fcls = frequencies;
+			// The sum is checked before the array is stored, so a zero-sum array leaves the
+			// previous data in place.
 			if (frequencies==null)
+			{
+				this.fcls = frequencies;
 				return;
+			}
 
 			// n is the total count and is used as the divisor for the relative frequencies.
-			n=0;
+			int total=0;
 			for (int i=0;i<frequencies.length;i++)
-				n+=frequencies[i];
-			if (n==0)
+				total+=frequencies[i];
+			if (total==0)
 				throw new ProbabilityDistributionApproximationException ("The frequencies' sum is zero.");
+			this.fcls = frequencies;
+			n=total;
 			dataChange = true;
 		}
 		
@@ -247,7 +251,7 @@ public class ContinuousProbabilityDistributionApproximation
 			// plus or minus sqrt(3*var). For mean 5, var 3 this gives 2 to 8.
 			min = mean-Math.sqrt (3*var);
 			max = mean+Math.sqrt (3*var);
-			for (int j=0;j<mcls.length;j++)
+			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			{
 				if ((mcls[j]>=min) && (mcls[j]<=max))
 				{
@@ -269,7 +273,7 @@ public class ContinuousProbabilityDistributionApproximation
 	  {
 			double error=0;
 
-			for (int j=0;j<mcls.length;j++)
+			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			{
 				double epsilon;
 	    	// Exponential density with mean 'mean', exp(-x/mean)/mean, compared with each relative
@@ -285,7 +289,7 @@ public class ContinuousProbabilityDistributionApproximation
 		{
 			double error=0;
 
-			for (int j=0;j<mcls.length;j++)
+			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			   	{
 				double epsilon;
 				// The constant is 2*pi; the standard deviation is the square root of var.
@@ -307,10 +311,10 @@ public class ContinuousProbabilityDistributionApproximation
 			// moments.
 			k=1+Math.sqrt (1+sqr (mean)/var);
 			u=mean*(1-1/k);
-			for (int j=0;j<mcls.length;j++)
+			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			   	{
-				// Pareto density k*u^k/x^(k+1), written as (u/x)^(k+1)*k/u.
-				epsilon=sqr (Math.pow (u/mcls[j],k+1)*k/u-(double)fcls[j]/n);
+				// Pareto density k*u^k/x^(k+1), written as (u/x)^(k+1)*k/u, and 0 below u.
+				epsilon=sqr ((mcls[j]<u ? 0 : Math.pow (u/mcls[j],k+1)*k/u)-(double)fcls[j]/n);
 				error+=epsilon;
 			   	}
 			return error;

@@ -140,8 +140,7 @@ public class DiscreteProbabilityDistributionApproximation
 			
 			if (dataChange)
 				initmv ();
-			// The search starts at index 1, so a midpoints array of length 1 throws.
-			maxr = mcls[1];
+			maxr = mcls[0];
 			for (int j=1;j<mcls.length;j++)
 				if (maxr<mcls[j])
 					maxr = mcls[j];
@@ -183,7 +182,7 @@ public class DiscreteProbabilityDistributionApproximation
 				                 int k)
 		{
 			int j;
-			int a;
+			double a;
 			a=1;
 			for (j=1;j<=k;j++)
 				a=(a*(n+1-j))/j;

@@ -135,10 +135,11 @@ public class ExponentialProbabilityDistribution implements Serializable {
 			lsnlnm.setNonLinearFunctionBasis(lsnlfunction);
 			double constante[] = lsnlnm.getNonLinearModel(x, y, s, c0,
 					(new boolean[] { true, true }), c0.length);
-			// A fitted mean that is not positive is dropped silently, and the old mean stays.
+			// A fitted mean that is not positive is refused, and the old mean stays.
 			try {
 				setMean(constante[0]);
 			} catch (ExponentialProbabilityDistributionException _ex) {
+				throw new IllegalArgumentException(_ex.getMessage());
 			}
 			for (int i = 0; i < x.length; i++)
 				yaux[i] = lsnlfunction.getValueAt(x[i], constante)[constante.length];

@@ -17,7 +17,7 @@ class FunctionBinomialPD implements Function {
 	}
 
 	private double comb(int nn, int m) {
-		int res = 1;
+		double res = 1;
 		for (int i = 1; i <= m; i++)
 			res = (res * (nn + 1 - i)) / i;
 

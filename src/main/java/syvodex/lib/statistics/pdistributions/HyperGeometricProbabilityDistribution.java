@@ -131,6 +131,9 @@ public class HyperGeometricProbabilityDistribution implements Serializable {
 			if (k > n)
 				throw new HyperGeometricProbabilityDistributionException(
 						"The number of successes for which there has to be computed the probability has to be less than or equal to the number of trials.");
+			// Fewer failures in the population than n - k make k impossible.
+			if (n - k > N - r)
+				return 0.0D;
 			double d = 1.0D;
 			// The local d is never read.
 			return probability(N, r, n, k);

@@ -408,15 +408,14 @@ public class LogNormalProbabilityDistribution implements Serializable{
             // a[0] the mean and a[1] the variance.
             a=model.getNonLinearModel(x,y,sigma,initialGuess,new boolean[]{true,true},initialGuess.length);
             // a[0]: m; a[1]: v
-            this.setNormalDistributionMean(a[0]);
             try{
                 this.setNormalDistributionVariance(a[1]);
             }
             catch(NormalProbabilityDistributionException e){
-                // Because the mean is set before the variance, a failed variance leaves the new m
-                // paired with the old v.
-                ; // a non-positive fitted variance is ignored, the previous one is kept
+                // The variance is set before the mean, so a refused fit leaves both as they were.
+                throw new IllegalArgumentException(e.getMessage());
             }
+            this.setNormalDistributionMean(a[0]);
             for(int i=0;i<x.length;i++){
                 // The fitted density is the last element of the basis output, the one after the
                 // two derivatives.
@@ -447,13 +446,13 @@ public class LogNormalProbabilityDistribution implements Serializable{
             model.setNonLinearFunctionBasis(basis);
             eval=model.getNonLinearModel(x,y,sigma,initialGuess,new boolean[]{true,true},initialGuess.length);
             // eval[0]: m; eval[1]: v
-            this.setNormalDistributionMean(eval[0]);
             try{
                 this.setNormalDistributionVariance(eval[1]);
             }
             catch(NormalProbabilityDistributionException e){
-                ; // a non-positive fitted variance is ignored, the previous one is kept
+                throw new IllegalArgumentException(e.getMessage()); // a non-positive fitted variance is refused
             }
+            this.setNormalDistributionMean(eval[0]);
             // The fitted normal parameters are replaced by the log-normal mean and variance
             // derived from them, so callers get exp-based moments rather than m and v.
             eval[0]=this.getMean();
@@ -714,9 +713,8 @@ public class LogNormalProbabilityDistribution implements Serializable{
             }
             while(!(dx<parm_accuracy)&&
                 k_num_of_steps<maxsteps);
-            // Reaching maxsteps throws even if the last step also met the accuracy, so the step
-            // count must leave room beyond what convergence needs.
-            if(k_num_of_steps>=maxsteps)
+            // Only a search that stopped at maxsteps short of the accuracy throws.
+            if(!(dx<parm_accuracy))
                 throw new NormalProbabilityDistributionException("Maximum number of calculation steps reached: " + maxsteps +
                     ". You may increase the number of steps or decrease the accuracy in order to get the desired result.");
             return middlev;

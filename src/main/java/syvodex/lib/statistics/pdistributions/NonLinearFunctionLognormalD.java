@@ -25,8 +25,8 @@ public class NonLinearFunctionLognormalD implements NonLinearFunctionBasis{
         // parametri[0]=m (mu)
         // parametri[1]=Sigma
         double[] retur=new double[3];
-        // Zero is not rejected here; x=0 goes on to log(0) and a division by 0.
-        if(x<0)
+        // Zero is rejected too, since log(0) and a division by 0 would follow.
+        if(x<=0)
             throw new IllegalArgumentException("The variable x must be a strictly positive number");
         else{
             // The derivative with respect to mu is the density times (log(x) - mu)/w^2.

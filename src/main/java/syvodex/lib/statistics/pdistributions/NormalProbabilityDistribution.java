@@ -406,7 +406,7 @@ public class NormalProbabilityDistribution implements Serializable
                 setVariance(modela[1]*modela[1]);
             }
             catch(NormalProbabilityDistributionException e)
-            {}  // A negative fitted variance is ignored.
+            {}  // w*w is never negative, so no fitted variance is refused.
 
             // Evaluates the fitted function at each x value.
             for (int i=0;i<xarray.length;i++)
@@ -454,7 +454,7 @@ public class NormalProbabilityDistribution implements Serializable
                 setVariance(modela[1]*modela[1]);
             }
             catch(NormalProbabilityDistributionException e)
-            {}  // A negative fitted variance is ignored.
+            {}  // w*w is never negative, so no fitted variance is refused.
 
             statisticarray[0]=getMean();
             statisticarray[1]=getVariance();

@@ -566,8 +566,8 @@ public class ParetoProbabilityDistribution implements Serializable {
       }
 
       do {
-        // Hitting itmax breaks the loop with count equal to itmax, and the check after the loop
-        // turns that into an exception.
+        // Hitting itmax breaks the loop with count one above itmax, and the check after the loop
+        // turns that into an exception; converging on the last permitted step leaves it at itmax.
         if(count++ >= itmax) {
           break;
         }
@@ -600,7 +600,7 @@ public class ParetoProbabilityDistribution implements Serializable {
         }
       } while(!(dx < cx));
 
-      if(count >= itmax) {
+      if(count > itmax) {
         String txt = "Maximum number of calculation steps reached: " + itmax +
                     ". You may increase the number of steps or decrease the accuracy in order " +
                     "to get the desired result.";

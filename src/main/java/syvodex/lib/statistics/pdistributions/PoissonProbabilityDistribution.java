@@ -43,22 +43,22 @@ public class PoissonProbabilityDistribution implements java.io.Serializable
 
          public void  setMean(                                       double mean  ) {        this.mean = mean; }
          /**
-          * Builds e^-mean * mean^k / k! one factor at a time. This avoids forming a large power
-          * and a large factorial separately. Example: mean 2 and k=2 give e^-2 * 2/1 * 2/2, about
-          * 0.2707.
+          * Builds e^-mean * mean^k / k! one factor at a time, adding logarithms so that e^-mean
+          * cannot underflow for a large mean. Example: mean 2 and k=2 give e^(-2 + ln 2/1 +
+          * ln 2/2), about 0.2707.
           */
          public double probability(                                   long   value ) throws PoissonProbabilityDistributionException {
 
                        if( value<0 )       throw new PoissonProbabilityDistributionException("The value of the random variable has to be greater than zero.");
 
-                       double prob   = Math.exp( -this.mean );
+                       double prob   = -this.mean;
                        // The loop index is an int and the bound is a long, so this loop overflows
                        // and never ends for values above Integer.MAX_VALUE.
                        for( int j=1; j<=value; j++ ) {
-                            prob = prob * this.mean/j;
+                            prob = prob + Math.log( this.mean/j );
                             }
 
-                       return prob;
+                       return Math.exp( prob );
 
                        }
          /**

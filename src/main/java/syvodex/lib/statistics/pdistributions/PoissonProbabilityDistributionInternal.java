@@ -17,19 +17,19 @@ public class PoissonProbabilityDistributionInternal
 
        public void  setMean(                                       double mean  ) {        this.mean = mean; }
        /**
-        * Computes e^-mean * mean^k / k! as a running product. Example: mean 1 and k=3 give e^-1/6,
-        * about 0.0613.
+        * Computes e^-mean * mean^k / k! as a running sum of logarithms, so that e^-mean cannot
+        * underflow for a large mean. Example: mean 1 and k=3 give e^-1/6, about 0.0613.
         */
        public double probability(                                   long   value ) throws PoissonProbabilityDistributionException {
 
                      if( value<0 )       throw new PoissonProbabilityDistributionException("The value of the random variable has to be greater than zero.");
 
-                     double prob   = Math.exp( -this.mean );
+                     double prob   = -this.mean;
                      for( int j=1; j<=value; j++ ) {
-                          prob = prob * this.mean/j;
+                          prob = prob + Math.log( this.mean/j );
                           }
 
-                     return prob;
+                     return Math.exp( prob );
 
                      }
        public double cumulativeProbability(                         int    value ) throws PoissonProbabilityDistributionException {

@@ -228,11 +228,11 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 
 		// 2. Populatiune avand repartitie Normala.
 		public double convertToSND (double mean, double variance, double x) throws NormalProbabilityDistributionException {
-			// Zero variance would divide by zero; negative values are let through.
+			// Zero variance would divide by zero; a negative one is let through and gives NaN.
 			if (variance == 0) throw new NormalProbabilityDistributionException ("The variance must not be equal with zero.");
-			// The divisor is the variance, not the standard deviation. For example mean 10,
-			// variance 4, x 14 gives (14 - 10) / 4 = 1.
-			return (x - mean) / variance;  // Conventia z = (x - media) / varianta se respecta automat si in cazul in care dispersia este negativa. in acest caz simbolistica este inconsistenta.
+			// The divisor is the standard deviation. For example mean 10, variance 4, x 14 gives
+			// (14 - 10) / 2 = 2.
+			return (x - mean) / Math.sqrt (variance);
 		}
 				
 		// 8. Functii private auxiliare. Acestea nu vor fi incluse in interfata declarata.

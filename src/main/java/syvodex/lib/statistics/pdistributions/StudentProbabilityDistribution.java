@@ -349,16 +349,17 @@ public class StudentProbabilityDistribution implements Serializable
       double lower;
       int nSteps = 13;
       double trap;
-      // Find the lower and upper bounds for integration
-      lower = Math.min(-40.0, t - 40.0);
+      // The integral runs from 0 to t; the mass below 0 is 0.5 by symmetry, so no tail is cut
+      // off.
+      lower = 0.0;
       upper = t;
       // low and upp are used only in the nSteps == 1 trapezoid branch, which is never reached
       // while nSteps is 13.
-      double low = student_tDen(dF, -40.0);
+      double low = student_tDen(dF, lower);
       double upp = student_tDen(dF, t);
       if (nSteps == 1)
       {
-        return 0.5 * (upper - lower) * (low + upp);
+        return 0.5 + 0.5 * (upper - lower) * (low + upp);
       }
       // Midpoint rule
       double inbetween = 0.0;
@@ -379,7 +380,7 @@ public class StudentProbabilityDistribution implements Serializable
         x = x + xinc;
       }
       trap = (upper - lower) * inbetween / intervals;
-      return trap;
+      return 0.5 + trap;
     }
 
   }

@@ -271,8 +271,7 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
     public double cumulativeDistGen(double x) throws WeibullProbabilityDistributionException {
         double result2;
         if(x-location < 0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
-        // Standardises x and reuses the standard CDF, whose own x<0 check then throws whenever x <
-        // location.
+        // Standardises x and reuses the standard CDF.
         result2 = cumulativeDist((x-location)/scale);
         return result2;
     }
@@ -443,9 +442,8 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * Calculates the Mode of the Weibull Probability Distribution from the Shape parameter.
          */
     public double mode() {
-        // For k<1 the base is negative and a fractional exponent gives NaN; for k=1 the result is
-        // 0^1 = 0.
-        return Math.pow(1-(1/shape),(1/shape));
+        // For k<=1 the density is highest at 0; for k=1 the formula also gives 0^1 = 0.
+        return (shape<1) ? 0 : Math.pow(1-(1/shape),(1/shape));
     }
 
     /**

@@ -70,6 +70,7 @@ public class NormalFamilyTest {
         assertEquals(0.5, standard.probabilityDownEstimation(0), 1e-6);
         assertEquals(0.158655, standard.probabilityDownEstimation(-1), 1e-6);
         assertEquals(0.158655, standard.probabilityUpEstimation(1), 1e-6);
+        assertEquals(2.0, standard.convertToSND(10, 4, 14), EPS);
     }
 
     @Test
@@ -117,6 +118,8 @@ public class NormalFamilyTest {
         assertEquals(0.975, student.cumulative(2.2622), 1e-4);
         assertEquals(9.0 / 7, student.getVariance(), EPS);
         assertEquals(3.0 * 7 / 5, student.getKurtosis(), EPS);
+        // one degree of freedom: 0.5 + atan(-1) / pi, with its heavy left tail
+        assertEquals(0.25, student.cumulative(-1, 1), EPS);
     }
 
     @Test

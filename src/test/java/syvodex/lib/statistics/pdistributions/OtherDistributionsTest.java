@@ -20,6 +20,8 @@ public class OtherDistributionsTest {
         assertEquals(3.0, binomial.getMean(), EPS);
         assertEquals(2.1, binomial.getVariance(), EPS);
         assertEquals(3 - 0.6 + 1 / 2.1, binomial.getKurtosis(), EPS);
+        // P(X <= 1) = 0.75 exactly, so 1 is the smallest value that reaches it
+        assertEquals(1, new BinomialProbabilityDistribution(2, 0.5).inverse(0.75));
         double sum = 0;
         for (int draw : binomial.getRandomNumbers(3000)) {
             sum += draw;
@@ -48,6 +50,9 @@ public class OtherDistributionsTest {
         assertEquals(2.0, sum / 3000, 0.2);
         poisson.setMean(4);
         assertEquals(3.25, poisson.getKurtosis(), EPS);
+        // e^-800 underflows; Stirling gives 1/sqrt(2 pi 800) * e^(-1/9600)
+        poisson.setMean(800);
+        assertEquals(0.0141032704, poisson.probability(800), 1e-9);
         try {
             poisson.probability(-1);
             fail();
@@ -84,6 +89,8 @@ public class OtherDistributionsTest {
             fail();
         } catch (HyperGeometricProbabilityDistributionException expected) {
         }
+        // 3 failures would be drawn from a population holding only 2
+        assertEquals(0.0, new HyperGeometricProbabilityDistribution(5, 20, 18).probability(2), 0);
     }
 
     @Test
@@ -122,6 +129,7 @@ public class OtherDistributionsTest {
         assertEquals(1 - Math.exp(-0.25), shifted.cumulativeDistGen(-0.5), EPS);
         assertEquals(Math.exp(-0.25), shifted.survivalGen(-0.5), EPS);
         assertEquals(Math.sqrt(Math.log(2)) - 1, shifted.percentPointGen(0.5), EPS);
+        assertEquals(0.0, new WeibullProbabilityDistribution(0.5, 1, 0).mode(), 0);
     }
 
     @Test
@@ -171,14 +179,18 @@ public class OtherDistributionsTest {
         assertTrue(uniform.errorApproximationToUniformProbabilityDistribution() < 1e-4);
 
         // unit classes of the Pareto density with shape 3 and scale 30
-        double[] paretoMidpoints = new double[400];
-        int[] paretoFrequencies = new int[400];
-        for (int i = 0; i < 400; i++) {
+        double[] paretoMidpoints = new double[1000];
+        int[] paretoFrequencies = new int[1000];
+        for (int i = 0; i < 1000; i++) {
             paretoMidpoints[i] = 30.5 + i;
-            paretoFrequencies[i] = (int) Math.round(1e6 * 3 * Math.pow(30, 3) / Math.pow(paretoMidpoints[i], 4));
+            paretoFrequencies[i] = (int) Math.round(1e8 * 3 * Math.pow(30, 3) / Math.pow(paretoMidpoints[i], 4));
         }
         ContinuousProbabilityDistributionApproximation pareto = new ContinuousProbabilityDistributionApproximation(paretoMidpoints, paretoFrequencies);
         assertTrue(pareto.errorApproximationToParetoProbabilityDistribution() < pareto.errorApproximationToNormalProbabilityDistribution() / 10);
+        // the fitted scale is about 3.1, so the density at 1 is 0 and that class adds 0.5^2; the other adds less
+        double belowScale = new ContinuousProbabilityDistributionApproximation(new double[]{1, 10}, new int[]{1, 1})
+                .errorApproximationToParetoProbabilityDistribution();
+        assertTrue(belowScale >= 0.25 && belowScale <= 0.5);
     }
 
     @Test(expected = ProbabilityDistributionApproximationException.class)
@@ -200,7 +212,8 @@ public class OtherDistributionsTest {
         }
         DiscreteProbabilityDistributionApproximation poisson = new DiscreteProbabilityDistributionApproximation(values, poissonFrequencies);
         assertTrue(poisson.errorApproximationToPoissonProbabilityDistribution() < 1e-8);
-        assertTrue(poisson.errorApproximationToBinomialProbabilityDistribution() > 0.01);
+        // variance near the mean asks for a large n, and such a binomial is close to the Poisson
+        assertTrue(poisson.errorApproximationToBinomialProbabilityDistribution() < 1e-6);
         DiscreteProbabilityDistributionApproximation fromBinomial = new DiscreteProbabilityDistributionApproximation(values, binomialFrequencies);
         assertTrue(fromBinomial.errorApproximationToBinomialProbabilityDistribution() < 1e-3);
         assertTrue(fromBinomial.errorApproximationToPoissonProbabilityDistribution()
