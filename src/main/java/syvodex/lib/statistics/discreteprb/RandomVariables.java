@@ -313,7 +313,7 @@ public class RandomVariables implements Serializable{
         if (expression.charAt (l) == '['){
           int positionOfLastElement;
           StringBuffer subString;
-          boolean isThereAPlusOrAMinusIn;
+          boolean isThereAPlusOrABracketBefore;
           boolean isThereAPlusOrAMinusAfter;
 
           positionOfLastElement = findChar(expression, l, ']');
@@ -323,14 +323,14 @@ public class RandomVariables implements Serializable{
               subString.append(expression.charAt(j));
             //we have checked to see if there is a '+' or a '['
             //on the position before '[' (a '-' there would flip the signs inside)
-            isThereAPlusOrAMinusIn =
+            isThereAPlusOrABracketBefore =
               (l > 0) && (expression.charAt(l-1) == '+' ||
               expression.charAt(l - 1) == '[');
             // Reads the character right after the closing ']'.
             isThereAPlusOrAMinusAfter = (positionOfLastElement < expression.length() - 1) &&
               (expression.charAt(positionOfLastElement+1) == '+' || expression.charAt(positionOfLastElement+1) == '-' ||
               expression.charAt(positionOfLastElement+1) == ']');
-            if (!((l == 0) || isThereAPlusOrAMinusIn)
+            if (!((l == 0) || isThereAPlusOrABracketBefore)
             || !((positionOfLastElement == expression.length() - 1)
             || isThereAPlusOrAMinusAfter)){
               //the function isntPlusorMinus returns true
@@ -386,7 +386,7 @@ public class RandomVariables implements Serializable{
     private String solve_e(String formula){
       int l, poz_h, poz_div, poz_min, poz_minus, poz_plus;
       StringBuffer stringBuffer, subString, subString1;
-      String temp3;
+      String expanded;
 
       // An empty operand, as before a leading '-', stays empty.
       if (formula.length() == 0) return(formula);
@@ -462,21 +462,21 @@ public class RandomVariables implements Serializable{
       // A nested call is expanded first. If the result still holds an operator it is expanded
       // again. Otherwise the leading character is dropped before the constant test.
       if (isFunction(formula.charAt(0))){
-        temp3 = function(formula);
-        if (findChar(temp3, 0, '+') != -1 ||
-        findChar(temp3, 0, '-') != -1 || findChar(temp3, 0, '*') != -1)
-          return(solve_e(temp3));
+        expanded = function(formula);
+        if (findChar(expanded, 0, '+') != -1 ||
+        findChar(expanded, 0, '-') != -1 || findChar(expanded, 0, '*') != -1)
+          return(solve_e(expanded));
         else
         {
           stringBuffer = new StringBuffer();
-          for (l = 1; l < temp3.length(); l ++)
-            stringBuffer.append(temp3.charAt(l));
+          for (l = 1; l < expanded.length(); l ++)
+            stringBuffer.append(expanded.charAt(l));
           if (isConstant(stringBuffer.toString()))
             return(stringBuffer.toString());
           else
           {
             stringBuffer = new StringBuffer("E[");
-            stringBuffer.append(temp3);stringBuffer.append(']');
+            stringBuffer.append(expanded);stringBuffer.append(']');
             return(stringBuffer.toString());
           }
 
@@ -497,7 +497,7 @@ public class RandomVariables implements Serializable{
     private String solve_m(String formula){
       int l, k, j, poz_h, poz_div, poz_min, poz_minus, poz_plus;
       StringBuffer stringBuffer, subString, subString1;
-      String temp3;
+      String expanded;
 
       // An empty operand, as before a leading '-', stays empty.
       if (formula.length() == 0) return(formula);
@@ -573,16 +573,16 @@ public class RandomVariables implements Serializable{
       }
 
       if (isFunction(formula.charAt(0))){
-        temp3 = function(formula);
-        if (findChar(temp3, 0, '+') != -1 ||
-        findChar(temp3, 0, '-') != -1 || findChar(temp3, 0, '*') != -1)
-          return(solve_m(temp3));
+        expanded = function(formula);
+        if (findChar(expanded, 0, '+') != -1 ||
+        findChar(expanded, 0, '-') != -1 || findChar(expanded, 0, '*') != -1)
+          return(solve_m(expanded));
         else
         {
           // A constant result is returned bare, without the M[...] wrapper.
-          if (isConstant(temp3)) return(temp3);
+          if (isConstant(expanded)) return(expanded);
           stringBuffer = new StringBuffer("M[");
-          stringBuffer.append(temp3);stringBuffer.append(']');
+          stringBuffer.append(expanded);stringBuffer.append(']');
           return(stringBuffer.toString());
         }
 
@@ -602,7 +602,7 @@ public class RandomVariables implements Serializable{
     private String solve_v(String formula){
       int l, k, poz_minus, poz_plus, poz_min, poz_h, poz_div;
       StringBuffer stringBuffer, subString, subString1;
-      String temp3;
+      String expanded;
       // An empty operand, as before a leading '-', stays empty.
       if (formula.length() == 0) return(formula);
       //find poz_plus
@@ -692,15 +692,15 @@ public class RandomVariables implements Serializable{
         return(solve_v(stringBuffer.toString()));
       }
       if (isFunction(formula.charAt(0))){
-        temp3 = function(formula);
-        if (findChar(temp3, 0, '+') != -1 ||
-        findChar(temp3, 0, '-') != -1 || findChar(temp3, 0, '*') != -1)
-          return(solve_v(temp3));
+        expanded = function(formula);
+        if (findChar(expanded, 0, '+') != -1 ||
+        findChar(expanded, 0, '-') != -1 || findChar(expanded, 0, '*') != -1)
+          return(solve_v(expanded));
         else
         {
-          if (isConstant(temp3)) return(temp3);
+          if (isConstant(expanded)) return(expanded);
           stringBuffer = new StringBuffer("V[");
-          stringBuffer.append(temp3);stringBuffer.append(']');
+          stringBuffer.append(expanded);stringBuffer.append(']');
           return(stringBuffer.toString());
         }
       }
@@ -915,8 +915,7 @@ public class RandomVariables implements Serializable{
      * @return double (probability of intersection of event1 and event2)/(probability of event2)
      */
     public double conditionalProbability(int[] event1, int[] event2) throws IncompatibleEventException, ProbabilityNotSetException {
-      int[] aux = intersectie(event1, event2);
-      return probability(aux) / probability(event2);
+      return probability(intersectie(event1, event2)) / probability(event2);
     }
 
     /** Computes probability of an event complement per defined class
@@ -982,7 +981,7 @@ public class RandomVariables implements Serializable{
       for (int j = 0; j < randVar.f.length; j ++) {
           mean += randVar.f[j] * randVar.p[j];
       }
-      ((RandomVariable)variables.elementAt(i)).m = mean;
+      randVar.m = mean;
       return mean;
 
     }
@@ -1022,7 +1021,7 @@ public class RandomVariables implements Serializable{
           // stored m.
           var += Math.pow(randVar.f[j] - expectedValue(i), 2.0) * randVar.p[j];
       }
-      ((RandomVariable)variables.elementAt(i)).v = var;
+      randVar.v = var;
       return var;
     }
     
@@ -1059,7 +1058,7 @@ public class RandomVariables implements Serializable{
           for (int i = 0; i < f.length; i ++)
             sum += p[i];
           for (int i = 0; i < f.length; i ++)
-            probabilities[i] = (double)p[i]/sum;
+            probabilities[i] = p[i]/sum;
           RandomVariable rand = new RandomVariable(f, probabilities);
           // Marks mean and variance as not yet computed, so expectedValue and variance compute
           // them on first use.
@@ -1074,7 +1073,7 @@ public class RandomVariables implements Serializable{
           for (int j = 0; j < f.length; j ++)
             sum += p[j];
           for (int j = 0; j < f.length; j ++)
-            probabilities[j] = (double)p[j]/sum;
+            probabilities[j] = p[j]/sum;
           RandomVariable rand = new RandomVariable(f, probabilities);
           rand.m = -23456.0;rand.v = -23456.0;
           // Variables after position i shift up by one, so indices held by callers change.
@@ -1091,12 +1090,12 @@ public class RandomVariables implements Serializable{
      * @return the vector which contains the function of variable
      */
     public double[] getFunctionOfRandomVariable(int position){
-        return (double[])((RandomVariable)variables.elementAt(position)).f;
+        return ((RandomVariable)variables.elementAt(position)).f;
     }
 
       public double[] getProbabilityOfRandomVariable(int position)
       {
-          return (double[])((RandomVariable)variables.elementAt(position)).p;
+          return ((RandomVariable)variables.elementAt(position)).p;
       }
 
       /**
@@ -1125,8 +1124,8 @@ public class RandomVariables implements Serializable{
 	  for (int i = 0; i < probability.length; i ++)
 		if (probability[i] < 0 || probability[i] > 1)
 		  throw new WrongProbabilityException();
-      setOfMembersEvents = (int[])set.clone();
-      localProbability = (double[])probability.clone();
+      setOfMembersEvents = set.clone();
+      localProbability = probability.clone();
     }
 
     /**
@@ -1154,7 +1153,7 @@ public class RandomVariables implements Serializable{
     }
 
     public double[] getProbability() {
-      return (double[])localProbability.clone();
+      return localProbability.clone();
     }
 
     private double sqr(double x) { return x * x;}
@@ -1225,8 +1224,8 @@ public class RandomVariables implements Serializable{
           public RandomVariable(double phi[], double p[]){
               // Keeps the caller's arrays without copying. addRandomVariable passes its own fresh
               // probability array but the caller's value array.
-              f =(double[]) phi;
-              this.p = (double[])p;
+              f = phi;
+              this.p = p;
           }
       }
 }
