@@ -732,8 +732,7 @@ public class BasicStatistics implements Serializable
             }
             // Chebyshev's lower bound on the share of values within n standard deviations of the
             // mean. Example: n=2 gives 1 - 1/4 = 0.75.
-            double t = 1.0 - 1.0 / (n * n);
-            return t;
+            return 1.0 - 1.0 / (n * n);
         }
 
         /**
@@ -988,17 +987,15 @@ public class BasicStatistics implements Serializable
                 throw new StatisticsException(
                     "The current data set is empty. Use this method after invoking setDataSet()");
             }
-            // Despite the name, this holds the arithmetic mean, which is what the deviations are
-            // measured from.
-            double median;
+            double mean;
 
             if (bmdeviation == false)
             {
-                median = arithmeticMean();
+                mean = arithmeticMean();
                 double rez = 0;
                 for (int i = 0; i < aSet.length; i++)
                 {
-                    rez += abs(aSet[i] - median);
+                    rez += abs(aSet[i] - mean);
                 }
 
                 bmdeviation = true;

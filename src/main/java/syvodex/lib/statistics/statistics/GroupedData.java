@@ -327,11 +327,10 @@ public class GroupedData implements Serializable {
         public double sampleVariance() {
             if (bvariance == false) {
                 double sum = 0;
-                // Despite its name, var holds the cached sample mean.
-                double var = sampleMean();
+                double mean = sampleMean();
 
                 for (int i = 0; i < min(mcls.length, fcls.length); i++) {
-                    sum += fcls[i] * sqr(mcls[i] - var);
+                    sum += fcls[i] * sqr(mcls[i] - mean);
                 }
                 bvariance = true;
                 // n-1 is int arithmetic before the division. Example: midpoints {0,1,2,4} with

@@ -207,13 +207,13 @@ public class QualityControl implements Serializable
 			double rbar = RBAR();
 			double xdblbar = XDBLBAR();
 	
-			double[] limitsld = new double[2];
+			double[] limits = new double[2];
 			// Example: size 4, xdblbar 10 and rbar 2 give 10 -/+ 0.729 * 2, that is 8.542 and
 			// 11.458.
-			limitsld[0] = xdblbar - A_2[aSet[0].length] * rbar;
-			limitsld[1] = xdblbar + A_2[aSet[0].length] * rbar;		
+			limits[0] = xdblbar - A_2[aSet[0].length] * rbar;
+			limits[1] = xdblbar + A_2[aSet[0].length] * rbar;		
 		
-			return limitsld;
+			return limits;
 		}
 		
 		public double SBAR() throws StatisticsException
@@ -264,12 +264,12 @@ public class QualityControl implements Serializable
 			double sbar = SBAR();
 			double xdblbar = XDBLBAR();
 	
-			double[] sld = new double[2];
+			double[] limits = new double[2];
 			// Example: size 3, xdblbar 5 and sbar 1 give 5 -/+ 1.954, that is 3.046 and 6.954.
-			sld[0] = xdblbar - A_3[aSet[0].length] * sbar;
-			sld[1] = xdblbar + A_3[aSet[0].length] * sbar;		
+			limits[0] = xdblbar - A_3[aSet[0].length] * sbar;
+			limits[1] = xdblbar + A_3[aSet[0].length] * sbar;		
 	
-			return sld;
+			return limits;
 		}
 		
 		public double[] sMedianChartControlLimits() throws StatisticsException
@@ -278,11 +278,11 @@ public class QualityControl implements Serializable
 			double sbar = SBAR();
 			double xdblbar = XDBLBAR();
 	
-			double[] sld = new double[2];
-			sld[0] = xdblbar - A_7[aSet[0].length] * sbar;
-			sld[1] = xdblbar + A_7[aSet[0].length] * sbar;		
+			double[] limits = new double[2];
+			limits[0] = xdblbar - A_7[aSet[0].length] * sbar;
+			limits[1] = xdblbar + A_7[aSet[0].length] * sbar;		
 	
-			return sld;
+			return limits;
 		}
 	
 		public double[] rMedianChartControlLimits() throws StatisticsException
@@ -292,11 +292,11 @@ public class QualityControl implements Serializable
 			double rbar = RBAR();
 			double xdblbar = XDBLBAR();
 	
-			double[] rmld = new double[2];
-			rmld[0] = xdblbar - A_6[aSet[0].length] * rbar;
-			rmld[1] = xdblbar + A_6[aSet[0].length] * rbar;		
+			double[] limits = new double[2];
+			limits[0] = xdblbar - A_6[aSet[0].length] * rbar;
+			limits[1] = xdblbar + A_6[aSet[0].length] * rbar;		
 	
-			return rmld;
+			return limits;
 		}
 		
 		public double range(double[] data) throws StatisticsException
@@ -308,15 +308,13 @@ public class QualityControl implements Serializable
 	  		// The scan starts with index 0 as both minimum and maximum and keeps the first extreme
 	  		// it finds.
 	  		int min_n = 0, max_n = 0;
-	  		double result = 0;
 	  		for (int n=0; n<data.length; n++)
 	  		{
 	  			if (data[n] > data[max_n]) {max_n = n;}
 	  			if (data[n] < data[min_n]) {min_n = n;}
 	  		}
 	  		// Both indexes point at elements of the same row, so the result is never negative.
-	  		result = data[max_n] - data[min_n];
-			return result;
+	  		return data[max_n] - data[min_n];
 		}
 		
 	private void validateDataSet(double[][] dataSet) throws StatisticsException
