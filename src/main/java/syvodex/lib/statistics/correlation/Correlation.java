@@ -373,8 +373,7 @@ public class Correlation implements Serializable {
          * @param x    Predictor value
          */
         public double estimateY(double[] arrX, double[] arrY, double x) {
-            double[] ret = new double[2];
-            ret = leastSquaresRegressionLineY(arrX, arrY);
+            double[] ret = leastSquaresRegressionLineY(arrX, arrY);
             return ret[0] * x + ret[1];
         }
 
@@ -400,8 +399,7 @@ public class Correlation implements Serializable {
          * @param y    Output value
          */
         public double estimateX(double[] arrX, double[] arrY, double y) {
-            double[] ret = new double[2];
-            ret = leastSquaresRegressionLineX(arrX, arrY);
+            double[] ret = leastSquaresRegressionLineX(arrX, arrY);
             return ret[0] * y + ret[1];
         }
 
@@ -411,7 +409,6 @@ public class Correlation implements Serializable {
          * @param arr Data values as an array
          */
         public double sampleVariance(double[] arr) {
-            double ret;
             int i;
 
             // Unlike addValues, a single array is enough here, but it must still be non-null and
@@ -438,9 +435,7 @@ public class Correlation implements Serializable {
             }
 
             // Dividing by n-1 gives the unbiased estimate. A single value gives 0/0, which is NaN.
-            ret= s2/(arr.length-1);
-
-            return ret;
+            return s2/(arr.length-1);
         }
 
         /**
@@ -502,7 +497,6 @@ public class Correlation implements Serializable {
             double b;
             double ssr;
             double sst;
-            double ai;
 
             double[] ret = leastSquaresRegressionLineY(arrX, arrY);
             a = ret[1];
@@ -516,8 +510,7 @@ public class Correlation implements Serializable {
             sst = 0;
 
             for (i = p.n - 1; i >= 0; i--) {
-                ai = arrX[i];
-                arrai[i] = b * ai + a;
+                arrai[i] = b * arrX[i] + a;
             }
             for (i = 0; i < p.n; i++) {
                 // Ratio of explained to total sum of squares around the mean of y. If every y is
@@ -556,11 +549,11 @@ public class Correlation implements Serializable {
 
             y = b * x + a;
 
-            double sx = p.sx / p.n;
+            double meanX = p.sx / p.n;
 
             // Standard-error factor for x relative to the mean of x, plus 1/n for the uncertainty
             // of the mean.
-            se = Math.sqrt(sqr(x - sx) / (p.sx2 - sqr(p.sx)) + 1.0 / p.n);
+            se = Math.sqrt(sqr(x - meanX) / (p.sx2 - sqr(p.sx)) + 1.0 / p.n);
             // Residual standard deviation with n-2 degrees of freedom, so at least three points
             // are needed for a finite value.
             s = Math.sqrt((p.sy2 - a * p.sy - b * p.sxy) / (p.n - 2));
@@ -586,12 +579,11 @@ public class Correlation implements Serializable {
             double[] arrErr = new double[p.n];
             double err = 0;
             double x;
-            double y;
             double se;
             double s;
             double b;
             double a;
-            double sx;
+            double meanX;
 
             double[] aReg = leastSquaresRegressionLineY(arrX, arrY);
 
@@ -604,11 +596,9 @@ public class Correlation implements Serializable {
 
             for (int i = 0; i < p.n; i++) {
                 x = arrX[i];
-                y = b * x + a;
-                sx = p.sx / p.n;
-                se = Math.sqrt(sqr(x - sx) / (p.sx2 - sqr(p.sx)) + 1.0 / p.n);
-                // Each entry is the half-width of the interval at the observed x[i]. The fitted y
-                // above does not enter it.
+                meanX = p.sx / p.n;
+                se = Math.sqrt(sqr(x - meanX) / (p.sx2 - sqr(p.sx)) + 1.0 / p.n);
+                // Each entry is the half-width of the interval at the observed x[i].
                 arrErr[i] = alpha * s * se;
             }
 
@@ -634,10 +624,7 @@ public class Correlation implements Serializable {
 
             double[] arrEst;
 
-            // The shared length is not used further; index must be below the length of both
-            // arrays, otherwise array access throws.
-            int len = Math.min(arrY.length, arrX.length);
-
+            // index must be below the length of both arrays, otherwise array access throws.
             arrEst = leastSquaresRegressionLineY(arrX, arrY);
             return arrY[index] - (arrEst[0] * arrX[index] + arrEst[1]);
         }
@@ -689,12 +676,9 @@ public class Correlation implements Serializable {
 
             int len = Math.min(arry.length, arrx.length);
 
-            double ret;
             // The t value is r*sqrt((n-2)/(1-r^2)). For r = 0.5 and n = 6 this gives
             // 0.5*sqrt(4/0.75), about 1.155. If r is +1 or -1, the result is infinite.
-            ret = correlation * Math.sqrt((len - degreesOfFreedom) / (1.0 - sqr(correlation)));
-
-            return ret;
+            return correlation * Math.sqrt((len - degreesOfFreedom) / (1.0 - sqr(correlation)));
         }
 
         /**

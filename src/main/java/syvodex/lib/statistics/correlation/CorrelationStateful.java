@@ -510,8 +510,7 @@ public class CorrelationStateful implements Serializable{
          * @return Y value
          */
         public double estimateY(double x){
-            double[] line = new double[2];
-            line = leastSquaresRegressionLineY();
+            double[] line = leastSquaresRegressionLineY();
             return (line[0]*x+line[1]);
         }
 
@@ -535,8 +534,7 @@ public class CorrelationStateful implements Serializable{
          * @return X value
          */
         public double estimateX(double y){
-            double[] line = new double[2];
-            line = leastSquaresRegressionLineX();
+            double[] line = leastSquaresRegressionLineX();
             return (line[0]*y+line[1]);
         }
 
@@ -579,8 +577,7 @@ public class CorrelationStateful implements Serializable{
          * @return coefficient of determination
          */
         public double coefficientOfDetermination(){
-            double[] line = new double[2];
-            line = leastSquaresRegressionLineY();
+            double[] line = leastSquaresRegressionLineY();
             double[] ys = new double[numberOfPoints];
             double[] estimates = new double[numberOfPoints];
             // The ratio compares the spread of the fitted values around the mean with the spread
@@ -615,7 +612,6 @@ public class CorrelationStateful implements Serializable{
             double s = Math.sqrt((sumY2 - line[1]*sumY - line[0]*sumXY)/(numberOfPoints-2));
             for(int i=0; i<numberOfPoints; i++){
                 double x = ((Double)this.xs.elementAt(i)).doubleValue();
-                double y = line[0]*x + line[1];
                 total += confidence * s *
                         Math.sqrt(sqr(x - sumX/numberOfPoints)/(sumX2-sqr(sumX)/numberOfPoints) + 1.0/numberOfPoints);
             }
