@@ -279,8 +279,7 @@ public class NormalConfidence implements Serializable {
       double out = 0;
       for (int i = 0; i < a.length; i++)
         out += (mean-a[i])*(mean-a[i]);
-      double ret = Math.sqrt(out/(a.length-1));
-      return ret;
+      return Math.sqrt(out/(a.length-1));
     }
     
     public double meanSize(double s, double d, double alpha) throws NormalConfidenceException
@@ -302,10 +301,9 @@ public class NormalConfidence implements Serializable {
       // points.
       if((p<0)||(p>100))
       {throw new NormalConfidenceException("Percentage must be in the [0,100] interval");}
-      double n = nd.nInverse((1+(alpha/100))/2);
+      double gamma = nd.nInverse((1+(alpha/100))/2);
       // Example: p = 50, d = 5, alpha = 95 give 2500 * 3.8416 / 25 = 384.16.
-      double size = (p*(100-p))*n*n/(d*d);
-      return size;
+      return (p*(100-p))*gamma*gamma/(d*d);
     }
     
     public double[] meanConfidence(int n,double mean,double s,double alpha) throws NormalConfidenceException

@@ -47,7 +47,7 @@ public class NormalD implements Serializable {
       }
       c[j]=fac*cw;
     }
-    return (double[])c.clone();
+    return c;
   }
   
   // Integration of a CH-approx.
@@ -69,7 +69,7 @@ public class NormalD implements Serializable {
     cint[n]= coeff*c[n-1]/((n));
     // The constant term cancels in chIntegral, which subtracts the value at a.
     cint[0] = 2*(sum + fac*cint[n-1] );
-    return (double[])cint.clone();
+    return cint;
   }
   
   // Evaluates at x the Chebyshev series with coefficients ce[0..m]
@@ -93,7 +93,7 @@ public class NormalD implements Serializable {
    * Solves chIntegral(-5.5, b) = ax for b in [-5.5, 5.5]. After 10 evaluations the current b is
    * returned whether or not it met tol.
    */
-  private double _brent(double ax)
+  private double brent(double ax)
   {
     long ITMAX=10;
     long iter=0;
@@ -197,6 +197,6 @@ public class NormalD implements Serializable {
   */
   public double nInverse(double y)
   {
-    return _brent(y);
+    return brent(y);
   }
 }

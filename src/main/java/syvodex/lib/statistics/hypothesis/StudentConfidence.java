@@ -226,9 +226,8 @@ public class StudentConfidence implements Serializable
             // Pooled variance weights each sample variance by its own degrees of freedom: sizes 5
             // and 7 with deviations 2 and 3 give (4*4 + 6*9) / 10 = 7.
             double variancePooled = ((((size1 - 1) * sampleDeviation1 * sampleDeviation1) + ((size2 - 1) * sampleDeviation2 * sampleDeviation2)) / ((size1 + size2) - 2));
-            // Casting 1 to double keeps 1/size from being integer division, which would give 0 for
-            // any size above 1.
-            double standardErrorPooled = Math.sqrt(variancePooled * (((double) 1 / size1) + (((double) 1) / size2)));
+            // 1.0 keeps 1/size from being integer division, which would give 0 for any size above 1.
+            double standardErrorPooled = Math.sqrt(variancePooled * (1.0 / size1 + 1.0 / size2));
             confidence[0] = mean1 - mean2 - t * standardErrorPooled;
             confidence[1] = mean1 - mean2 + t * standardErrorPooled;
 
@@ -328,10 +327,8 @@ public class StudentConfidence implements Serializable
          */
         public double sideMeanUp(int size, double mean, double sampleDeviation, double significanceLevel) throws StudentConfidenceException
         {
-            double[] confidence = new double[2];
-            // The array allocated on the previous line is replaced by sideMean's result;
-            // validation and exceptions come from sideMean.
-            confidence = this.sideMean(size, mean, sampleDeviation, significanceLevel);
+            // Validation and exceptions come from sideMean.
+            double[] confidence = this.sideMean(size, mean, sampleDeviation, significanceLevel);
             return confidence[0];
         }
 
@@ -348,9 +345,8 @@ public class StudentConfidence implements Serializable
          */
         public double sideMeanDown(int size, double mean, double sampleDeviation, double significanceLevel) throws StudentConfidenceException
         {
-            double[] confidence = new double[2];
             // Same as sideMeanUp, but returns the upper limit.
-            confidence = this.sideMean(size, mean, sampleDeviation, significanceLevel);
+            double[] confidence = this.sideMean(size, mean, sampleDeviation, significanceLevel);
             return confidence[1];
         }
     }

@@ -83,14 +83,14 @@ public class StudentD
         // Starting index is 1 for odd n and 2 for even n, so only indices with the parity of n are
         // summed.
         for(int k=2-n%2;k<=n-2;k+=2)
-            sumT+=((double)(term(X, xK, k))*(double)(product(k+2)));
+            sumT+=(term(X, xK, k)*product(k+2));
 
         // Even n closes the sum with the tanh-type firstTerm, odd n with the arctangent-type
         // secondTerm.
         if(n%2==0)
-            sumT=(sumT+(double)product(2)*firstTerm(X, xK))*Math.sqrt(n);
+            sumT=(sumT+product(2)*firstTerm(X, xK))*Math.sqrt(n);
         else
-            sumT=(sumT+(double)product(1)*secondTerm(X, xK))*Math.sqrt(n);
+            sumT=(sumT+product(1)*secondTerm(X, xK))*Math.sqrt(n);
         return sumT;
     }
 
@@ -151,7 +151,7 @@ public class StudentD
     private double beta(double p,double q)
     {
         // Computed through logs so that large n does not overflow Gamma before the ratio is taken.
-        return Math.exp((double)logGamma(p)+logGamma(q)-logGamma(p+q));
+        return Math.exp(logGamma(p)+logGamma(q)-logGamma(p+q));
     }
 
     /*****************************************************************************************************************/
@@ -182,11 +182,9 @@ public class StudentD
      */
     public double tDirect(double x, double xK)
     {
-        double p_dist;
         // Probability mass between x and xK is normalised by 1/(B(1/2, n/2)·√n), the Student
         // density constant.
-        p_dist=(double)(1/(double)(beta(0.5, 0.5*n)*Math.sqrt(n)))*sum(x, xK);
-        return p_dist;
+        return 1/(beta(0.5, 0.5*n)*Math.sqrt(n))*sum(x, xK);
     }
 
     /*****************************************************************************************************************/

@@ -232,7 +232,7 @@ public class StudentHypothesis implements Serializable
             double t = student.tInverse((1 + (((100 - significanceLevel) / 100))) / 2);
             // The standard error uses the hypothesised percentage: 50% with n = 100 gives
             // sqrt(2500/100) = 5, so 60% observed gives a statistic of 2.
-            double estadist = (percentage - hypPercentage) / Math.sqrt((hypPercentage * ((double) 100 - hypPercentage)) / totalSize);
+            double estadist = (percentage - hypPercentage) / Math.sqrt((hypPercentage * (100 - hypPercentage)) / totalSize);
             boolean accepted = (estadist > -t && estadist < t);
             return accepted;
         }
