@@ -68,10 +68,7 @@ public class Zbrent {
     // Only ends of strictly the same sign are rejected; a zero at either end passes and is
     // returned by the convergence test.
     if ((fa > 0 && fb > 0) || (fa < 0 && fb < 0))
-      try {
-        throw new Exception();
-      }
-      catch(Exception e) { throw new IllegalArgumentException("Root must be bracketed in zbrent"); }
+      throw new IllegalArgumentException("Root must be bracketed in zbrent");
     fc = fb;
     for (int i = 1; i <= ITMAX; i++) {
       // Keeps the root between b and c: when they share a sign, c falls back to a, the previous
