@@ -292,10 +292,10 @@ public class ContinuousProbabilityDistributionApproximation
 			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			   	{
 				double epsilon;
-				// The constant is 2*pi; the standard deviation is the square root of var.
+				// The standard deviation is the square root of var.
 				epsilon=sqr (
 			                 Math.exp (-sqr (mcls[j]-mean)/(2*var))/
-			                 (Math.sqrt (var)*Math.sqrt (6.283185307179586))-((double)
+			                 (Math.sqrt (var)*Math.sqrt (2*Math.PI))-((double)
 				    fcls[j]/n));
 				error+=epsilon;
 			   	}

@@ -170,7 +170,7 @@ public class DiscreteProbabilityDistributionApproximation
 			   	{
 				double epsilon;
 				// Poisson probability mean^k*exp(-mean)/k! compared with each relative frequency.
-				epsilon=sqr ((double)Math.pow (mean,mcls[j])*Math.exp (-1*mean)/fact (mcls[j])-((double)
+				epsilon=sqr (Math.pow (mean,mcls[j])*Math.exp (-1*mean)/fact (mcls[j])-((double)
 						fcls[j]/nn));
 				error+=epsilon;
 			   	}
@@ -191,15 +191,14 @@ public class DiscreteProbabilityDistributionApproximation
 
 		private void initmv ()
 		{
-			int N=nn;
 			mean=0;
 			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			    mean+=fcls[j]*mcls[j];
-			mean/=N;
+			mean/=nn;
 			variance=0;
 			for (int j=0;j<min (mcls.length,fcls.length);j++)
 			    variance+=fcls[j]*sqr (mcls[j]-mean);
-			variance/=(N-1);
+			variance/=(nn-1);
 			dataChange=false;
 		}
 

@@ -12,7 +12,7 @@ class FunctionBinomialPD implements Function {
 	 * the p matching y.
 	 */
 	public double function(double pp) {
-		return (double) comb(n, x) * Math.pow(pp, x)
+		return comb(n, x) * Math.pow(pp, x)
 				* Math.pow(1.0D - pp, n - x) - y;
 	}
 

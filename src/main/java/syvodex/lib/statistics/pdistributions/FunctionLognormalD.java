@@ -9,7 +9,7 @@ class FunctionLognormalD implements Function {
 	public double function(double x) {
 		// Lognormal density with log-mean m and log-sd v.
 		return 1.0D
-				/ (x * v * Math.sqrt(6.2831853071795862D))
+				/ (x * v * Math.sqrt(2 * Math.PI))
 				* Math.exp(-(sqr((Math.log(x) - m) / v) / 2D));
 	}
 

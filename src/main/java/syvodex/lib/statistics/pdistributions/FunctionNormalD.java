@@ -7,8 +7,8 @@ class FunctionNormalD implements Function {
 	}
 
 	public double function(double x) {
-		// Normal density with mean m and standard deviation v; the constant is 2*pi.
-		return 1.0D / (v * Math.sqrt(6.2831853071795862D))
+		// Normal density with mean m and standard deviation v.
+		return 1.0D / (v * Math.sqrt(2 * Math.PI))
 				* Math.exp(-(sqr((x - m) / v) / 2D));
 	}
 

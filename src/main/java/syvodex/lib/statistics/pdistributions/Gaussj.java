@@ -53,12 +53,8 @@ public class Gaussj {
 			indxc[i] = icol;
 			// An exactly zero pivot means the matrix is singular.
 			if (a[icol][icol] == 0.0D)
-				try {
-					throw new Exception();
-				} catch (Exception _ex) {
-					throw new IllegalArgumentException(
-							"gaussj: Singular Matrix");
-				}
+				throw new IllegalArgumentException(
+						"gaussj: Singular Matrix");
 			double pivinv = 1.0D / a[icol][icol];
 			// Set to 1 before scaling so the row ends up holding the inverse's entry pivinv.
 			a[icol][icol] = 1.0D;

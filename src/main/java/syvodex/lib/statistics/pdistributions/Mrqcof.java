@@ -46,7 +46,7 @@ public class Mrqcof {
     * @param sig double[] of error-estimates
     * @param ndata int number of data-points
     * @param parameter double[] of parameters used in the non-linear model-function
-    * @param vryani boolean[] specify the fited parameters
+    * @param active boolean[] specify the fited parameters
     * @param ma int number of linear and non linear parameters
     * @param basis NonLinearFunctionBasis basis function (it should return the partial derivatives followed by the model-function value on index ma of the return array)
     */
@@ -56,14 +56,13 @@ public class Mrqcof {
            double[] sig,
            int ndata,
            double[] parameter,
-           boolean[] vryani,
+           boolean[] active,
            int ma,
            NonLinearFunctionBasis basis) {
 
        double dy, sig2i, temp;
        int j, k, l, m;
        int mft = 0;
-       int asses;
        double[] dyda = new double[ma + 1];
 
        alpha = new double[ma][ma];
@@ -71,7 +70,7 @@ public class Mrqcof {
 
        // count number of parameters to fit
        for (j = 0; j < ma; j++) {
-         if (vryani[j]) {
+         if (active[j]) {
              mft++;
            }
        }
@@ -92,20 +91,19 @@ public class Mrqcof {
            dyda = basis.getValueAt(x[i] ,  parameter);
            // The basis returns ma derivatives followed by the model value, so the value sits at
            // index ma.
-           asses = ma;
-           double model_y = dyda[asses];
+           double model_y = dyda[ma];
            // A zero sig gives an infinite weight.
            sig2i = 1.0 / (sig[i] * sig[i]);
            dy = y[i] - model_y;
            j = 0;
            for (l = 0; l < ma; l++) { //go through all parameters; determine alpha's and beta's and add to old ones...
-             if (vryani[l]) {
+             if (active[l]) {
                  temp = dyda[l] * sig2i;
                j++;
                k = 0;
                // only the lower triangle is filled here
                for (m = 0; m <= l; m++) {
-                 if (vryani[m]) {
+                 if (active[m]) {
                      // The index k counts only the fitted parameters with m <= l, so
                      // alpha[j-1][k-1] is the compressed position of the pair (l, m).
                      alpha[j - 1][++k-1] += temp * dyda[m];

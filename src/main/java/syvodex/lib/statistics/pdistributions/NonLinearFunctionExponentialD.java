@@ -20,16 +20,16 @@ public class NonLinearFunctionExponentialD implements NonLinearFunctionBasis{
      * (as a function of the parameter)
      */
       public double[] getValueAt(double x, double[] parameters) {
-        double[] retur = new double[2];
+        double[] values = new double[2];
         // This is the derivative of exp(-x/p)/p with respect to p: -exp(-x/p)/p^2 +
         // x*exp(-x/p)/p^3.
-        retur[0] = -Math.exp( -x / parameters[0]) / sqr(parameters[0]) +
+        values[0] = -Math.exp( -x / parameters[0]) / sqr(parameters[0]) +
             Math.exp( -x / parameters[0]) *
             (x / (sqr(parameters[0]) * parameters[0]));
         // The model value goes last, as NonLinearFunctionBasis requires; with one parameter the
         // array has length 2.
-        retur[1] = Math.exp( -x / parameters[0]) / parameters[0];
-        return retur;
+        values[1] = Math.exp( -x / parameters[0]) / parameters[0];
+        return values;
 
     }
 

@@ -15,23 +15,23 @@ public class NonLinearFunctionNormalD implements NonLinearFunctionBasis{
      * The values of the derivatives in the given point and the value of the
      * function at the given point, put on the last position in the vector.
      * @param x point where the function is to be evaluated
-     * @param parametri the parameters of the function (mu and w)
+     * @param parameters the parameters of the function (mu and w)
      * @return a vector containing the values of the derivatives with respect
      * to the parameters followed by the value of the equation in the given
      * point (as a function of the parameters)
      */
-    public double[] getValueAt(double x,double[] parametri){
-        // parametri[0]=m (mu)
-        // parametri[1]=Sigma
-        double[] retur=new double[3];
+    public double[] getValueAt(double x,double[] parameters){
+        // parameters[0]=m (mu)
+        // parameters[1]=Sigma
+        double[] values=new double[3];
         // The derivative with respect to mu is the density times (x-mu)/w^2.
-        retur[0]=1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))*((x-parametri[0])/(parametri[1]*parametri[1]));
+        values[0]=1/(parameters[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parameters[0])/parameters[1]))*((x-parameters[0])/(parameters[1]*parameters[1]));
         // The last factor is sqr(x-mu)/w^3.
-        retur[1]=-1*(1/(parametri[1]*parametri[1]*Math.sqrt(2*Math.PI)))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))+1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]))*(sqr(x-parametri[0])/(parametri[1]*parametri[1]*parametri[1]));
+        values[1]=-1*(1/(parameters[1]*parameters[1]*Math.sqrt(2*Math.PI)))*Math.exp((-0.5)*sqr((x-parameters[0])/parameters[1]))+1/(parameters[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parameters[0])/parameters[1]))*(sqr(x-parameters[0])/(parameters[1]*parameters[1]*parameters[1]));
         // The density value goes at index 2, after the derivatives, for a basis with two
         // parameters.
-        retur[2]=1/(parametri[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parametri[0])/parametri[1]));
-        return (retur);
+        values[2]=1/(parameters[1]*Math.sqrt(2*Math.PI))*Math.exp((-0.5)*sqr((x-parameters[0])/parameters[1]));
+        return (values);
     }
 
 

@@ -1,7 +1,7 @@
 package syvodex.lib.statistics.pdistributions;
 
 /**
- * <p>Implements the Pareto density (met / k_deb) * (k_deb / x)^(met + 1)
+ * <p>Implements the Pareto density (shape / scale) * (scale / x)^(shape + 1)
  * for the nonlinear model function to be used in the class NonLinearModel.</p>
  * @see NonLinearModel, NonLinearFunctionBasis
  */
@@ -12,27 +12,27 @@ public class NonLinearFunctionParetoD implements NonLinearFunctionBasis{
 
 
       /**
-       * Element 0 goes with met, element 1 with k_deb, and element 2 holds the density value that
+       * Element 0 goes with shape, element 1 with scale, and element 2 holds the density value that
        * the fit uses.
        */
-      public double[] getValueAt(double x, double[] parametri) {
+      public double[] getValueAt(double x, double[] parameters) {
 
-        //parametri[0]: met (shape)
-        //parametri[1]: k_deb (scale)
+        //parameters[0]: shape
+        //parameters[1]: scale
 
-        double[] retur = new double[3];
-        double met = parametri[0];
-        double k_deb = parametri[1];
+        double[] values = new double[3];
+        double shape = parameters[0];
+        double scale = parameters[1];
 
-          retur[0] = 1 / k_deb * Math.pow(k_deb / x, (met + 1)) +
-              (met / (k_deb) * Math.pow(k_deb / x, (met + 1)) * Math.log(k_deb / x));
+          values[0] = 1 / scale * Math.pow(scale / x, (shape + 1)) +
+              (shape / (scale) * Math.pow(scale / x, (shape + 1)) * Math.log(scale / x));
 
-          retur[1] = sqr(met) / sqr(k_deb) * Math.pow(k_deb / x, (met + 1));
+          values[1] = sqr(shape) / sqr(scale) * Math.pow(scale / x, (shape + 1));
 
-          // With met=2, k_deb=1 and x=2 the value is 2*(0.5)^3 = 0.25.
-          retur[2] = (met / (k_deb)) * Math.pow(k_deb / x, (met + 1));
+          // With shape=2, scale=1 and x=2 the value is 2*(0.5)^3 = 0.25.
+          values[2] = (shape / (scale)) * Math.pow(scale / x, (shape + 1));
 
-        return (retur);
+        return (values);
 
     }
 

@@ -543,14 +543,14 @@ public class NormalProbabilityDistribution implements Serializable
             // The loop runs from jj=1 to jj=13, giving 13 doublings, so nt=8192.
             for (int jj=1;jj<n-1;jj++)nt<<=1;
             // del is negative when b<a, so the result's sign follows the direction of the limits.
-            del=(b-a)/((double)nt);
+            del=(b-a)/nt;
             // Samples are taken at interval midpoints, starting half a step above a.
             x=a+0.5*del;
             for (j=0;j<nt;j++,x+=del)
             s+=function.function(x);
             // The scaling (b-a)/nt equals del, so the result is the sum of the samples times the
             // step.
-            return (b-a)*s/((double) nt);
+            return (b-a)*s/nt;
         }
 
         /**
@@ -569,7 +569,7 @@ public class NormalProbabilityDistribution implements Serializable
         {
 
             private double mean=0.0;
-            private double variance=1.0;
+            private double stdDev=1.0;
             private double prb=0.0;
             private double downValue=0.0;
             private double upValue=0.0;
@@ -586,14 +586,14 @@ public class NormalProbabilityDistribution implements Serializable
             public ProbabilityFunction(double prb)
             {
                 mean=0.0;
-                variance=1.0;
+                stdDev=1.0;
                 this.prb=prb;
             }
 
-            public ProbabilityFunction(double mean,double variance,double prb)
+            public ProbabilityFunction(double mean,double stdDev,double prb)
             {
                 this.mean=mean;
-                this.variance=variance;
+                this.stdDev=stdDev;
                 this.prb=prb;
             }
 
@@ -827,7 +827,7 @@ public class NormalProbabilityDistribution implements Serializable
             for (int i=0;i<values.length;i++)
             m+=values[i];
             // An empty array gives 0/0, which is NaN.
-            return m/((double)values.length);
+            return m/values.length;
         }
     }
 }

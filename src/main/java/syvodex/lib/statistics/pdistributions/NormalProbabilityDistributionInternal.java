@@ -168,20 +168,20 @@ public class NormalProbabilityDistributionInternal {
     private int integrationType = EQUALLY_AROUND;
 
     private double mean = 0.0;
-    private double variance = 1.0;
+    private double stdDev = 1.0;
     private double prb = 0.0;
     private double downValue = 0.0;
     private double upValue = 0.0;
 
     public ProbabilityFunction(double prb) {
       mean = 0.0;
-      variance = 1.0;
+      stdDev = 1.0;
       this.prb = prb;
     }
 
-    public ProbabilityFunction(double mean, double variance, double prb) {
+    public ProbabilityFunction(double mean, double stdDev, double prb) {
       this.mean = mean;
-      this.variance = variance;
+      this.stdDev = stdDev;
       this.prb = prb;
     }
 
@@ -387,8 +387,7 @@ public class NormalProbabilityDistributionInternal {
   public double cumulative(double x) {
     // getVariance returns stdDev squared, so this square root recovers stdDev.
     double z = (x - getMean()) / Math.pow(getVariance(), 0.5);
-    double cum = cumulativeStandard(z);
-    return(cum);
+    return cumulativeStandard(z);
   }
 
   private double calculateMean(double[] values) {

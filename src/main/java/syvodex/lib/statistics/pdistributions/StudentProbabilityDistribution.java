@@ -143,7 +143,7 @@ public class StudentProbabilityDistribution implements Serializable
 
     public double getVariance(int df)
     {
-      double dF = (double) df;
+      double dF = df;
       // For df = 5 this gives 5/3. df = 2 divides by zero, and df below 2 gives a negative value.
       return dF / (dF - 2.0);
     }
@@ -160,7 +160,7 @@ public class StudentProbabilityDistribution implements Serializable
 
     public double getKurtosis(int df)
     {
-      double dF = (double) df;
+      double dF = df;
       // For df = 6 this gives 3 * 4/2 = 6. At df = 4 the divisor is zero.
       return 3.0 * ((dF - 2.0) / (dF - 4.0)); // Kurtosis = 3 for normal
     }
@@ -170,8 +170,7 @@ public class StudentProbabilityDistribution implements Serializable
       return getKurtosis(degreesOfFreedom);
     }
 
-    // 8. Functii private auxiliare.
-    // Acestea nu vor fi incluse in interfata declarata.
+    // Private helper functions, not part of the public interface.
     private double logGamma(double value)
     {
       double stp = 2.50662827465; // sqrt (2 * pi)
@@ -198,28 +197,27 @@ public class StudentProbabilityDistribution implements Serializable
 
     private double gamma(double value)
     {
-      double infinity = 1E100;
       double combo = 1.0;
-      double dummy = 0;
+      double shifted = 0;
       double tmp = 0;
       if (value > 0.0)
       {
-        dummy = value;
+        shifted = value;
         // Gamma is raised above 3 via Gamma(z) = Gamma(z+k) / (z(z+1)...). combo collects the
         // product, and the result is divided by it at the end.
-        while (dummy < 3)
+        while (shifted < 3)
         {
-          combo = combo * dummy;
-          dummy = dummy + 1.0;
+          combo = combo * shifted;
+          shifted = shifted + 1.0;
         }
-        // Seria Stirling pentru argumentul deplasat peste 3
-        tmp = dummy * (Math.log(dummy) - 1.0);
+        // Stirling series for the argument shifted above 3
+        tmp = shifted * (Math.log(shifted) - 1.0);
         double ser =
-            (1.0 - (1.0 - 2.0 / (7.0 * Math.pow(dummy, 2))
-                * (1.0 - 2.0 / (3.0 * Math.pow(dummy, 2))))
-                / (30.0 * Math.pow(dummy, 2))) / (12.0 * dummy);
+            (1.0 - (1.0 - 2.0 / (7.0 * Math.pow(shifted, 2))
+                * (1.0 - 2.0 / (3.0 * Math.pow(shifted, 2))))
+                / (30.0 * Math.pow(shifted, 2))) / (12.0 * shifted);
         double gofz = Math.exp(ser + tmp);
-        return gofz / combo * Math.pow(2.0 * Math.PI / dummy, 0.5);
+        return gofz / combo * Math.pow(2.0 * Math.PI / shifted, 0.5);
       }
       else
       {
@@ -275,7 +273,6 @@ public class StudentProbabilityDistribution implements Serializable
     private double betai(double aValue, double bValue, double xValue)
     {
       double bi = 0;
-      double infinity = Double.POSITIVE_INFINITY;
       // At the ends 0 and 1 the prefactor is 0. Values outside [0,1] also leave bi at 0.
       if (xValue == 0.0 || xValue == 1.0)
       {
@@ -308,39 +305,33 @@ public class StudentProbabilityDistribution implements Serializable
 
     private double fDist(double nu1, double nu2, double f)
     {
-      double lev;
-      double betai_nu1_nu2_x;
       // Find the Arg of the beta functions and
       // then pass to the beta function
       double arg = nu1 / (nu1 + nu2 * f);
       double bArg = nu2 / 2.0;
       double aArg = nu1 / 2.0;
-      betai_nu1_nu2_x = betai(aArg, bArg, arg);
-      lev = betai_nu1_nu2_x;
-      return lev;
+      return betai(aArg, bArg, arg);
     }
 
     private double student_c(double dF)
     {
       double pifactor;
       double dFd2;
-      double g1, g2, c;
+      double g1, g2;
       // A constant necessary for creating the t-density func
       pifactor = Math.sqrt(Math.PI * dF);
       dFd2 = 0.5 * dF;
       g1 = logGamma(dFd2 + 0.5);
       g2 = logGamma(dFd2);
-      c =
+      return
           (Math.exp(g1)) / (pifactor * Math.exp(g2));
-      return c;
     }
 
     private double student_tDen(double dF, double t)
     {
-      double c, den;
+      double c;
       c = student_c(dF);
-      den = c * Math.pow((1.0 + t * t / dF), (-0.5 * (dF + 1.0)));
-      return den;
+      return c * Math.pow((1.0 + t * t / dF), (-0.5 * (dF + 1.0)));
     }
 
     private double stDist(double dF, double t)

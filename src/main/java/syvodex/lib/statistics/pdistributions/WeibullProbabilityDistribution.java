@@ -226,11 +226,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          */
     public double probDensityGen(double x) throws WeibullProbabilityDistributionException {
         if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
-        double result = 0;
         // With z = (x-location)/scale, the density is (k/scale)·z^(k-1)·e^(-z^k). For example,
         // k=2, scale=1, location=0, x=1 gives 2·1·e^-1 ≈ 0.7358.
-        result = (shape/scale)*Math.pow(((x-location)/scale),shape-1)*Math.exp(-1*Math.pow((x-location)/scale,shape));
-        return result;
+        return (shape/scale)*Math.pow(((x-location)/scale),shape-1)*Math.exp(-1*Math.pow((x-location)/scale,shape));
     }
     /**
          * Calculates the  Probability Density for a given point in the standard form
@@ -241,11 +239,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          */
     public double probDensity(double x) throws WeibullProbabilityDistributionException {
         if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
-        double result = 0;
         // The standard form with scale 1 and location 0: k·x^(k-1)·e^(-x^k). At x=0 with k<1, this
         // is +Infinity.
-        result = (shape/1)*(Math.pow(((x-0)/1),shape-1))*(Math.exp(-1*Math.pow(((x-0)/1),shape)));
-        return result;
+        return (shape/1)*(Math.pow(((x-0)/1),shape-1))*(Math.exp(-1*Math.pow(((x-0)/1),shape)));
     }
     /**
          * Calculates the Cumulative Distribution Function of the Weibull Probability Distribution function for a given
@@ -255,11 +251,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Cumulative Distribution Function
          */
     public double cumulativeDist(double x) throws WeibullProbabilityDistributionException {
-        double result2;
         if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // F(x) = 1 - e^(-x^k); for example, k=1 and x=1 gives 1 - e^-1 ≈ 0.632.
-        result2 = 1-Math.exp(-1*Math.pow(x,shape));
-        return result2;
+        return 1-Math.exp(-1*Math.pow(x,shape));
     }
         /**
          * Calculates the Cumulative Distribution Function of a Weibull Probability Distribution when the Shape Parameter, the Scale and the
@@ -269,11 +263,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Cumulative Distribution Function
          */
     public double cumulativeDistGen(double x) throws WeibullProbabilityDistributionException {
-        double result2;
         if(x-location < 0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // Standardises x and reuses the standard CDF.
-        result2 = cumulativeDist((x-location)/scale);
-        return result2;
+        return cumulativeDist((x-location)/scale);
     }
 
     /**
@@ -284,13 +276,11 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Percent Point Function
          */
     public double percentPoint(double prob) throws WeibullProbabilityDistributionException {
-        double result3;
         // Both ends are excluded: 0 and 1 throw, so the accepted interval is open (0,1), not [0,1)
         // as the message says.
         if((prob==0)||(prob<0)||(prob>1)||(prob ==1)) throw new WeibullProbabilityDistributionException("The percent parameter must lie in the interval [0,1).");
         // Inverts F: x = (-ln(1-p))^(1/k). For example, p=0.5 and k=1 gives ln 2 ≈ 0.693.
-        result3= Math.pow(-1*Math.log(1-prob),(1/shape));
-        return result3;
+        return Math.pow(-1*Math.log(1-prob),(1/shape));
     }
 
     /**
@@ -301,12 +291,10 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Percent Point Function
          */
     public double percentPointGen(double prob) throws WeibullProbabilityDistributionException {
-        double result3;
         if((prob==0)||(prob<0)||(prob>1)||(prob ==1)) throw new WeibullProbabilityDistributionException("The percent parameter must lie in the interval [0,1).");
         // Maps the standard quantile back through x = scale·q + location; the range check is
         // repeated here before delegating.
-        result3= (scale*percentPoint(prob))+location;
-        return result3;
+        return (scale*percentPoint(prob))+location;
     }
     /**
          * Calculates the Hazard Function of the Weibull Probability Distribution for a given
@@ -316,11 +304,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Hazard Function
          */
     public double hazard(double x) throws WeibullProbabilityDistributionException {
-        double result4=0;
         if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // Standard hazard h(x) = k·x^(k-1), which equals pdf/survival; for k=1 it is constantly 1.
-        result4=(shape*Math.pow(x,shape-1));
-        return result4;
+        return (shape*Math.pow(x,shape-1));
     }
     /**
          * Calculates the Hazard Function of the Weibull Probability Distribution when the Shape Parameter, the Scale and the
@@ -330,12 +316,10 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Hazard Function
          */
     public double hazardGen(double x) throws WeibullProbabilityDistributionException {
-        double result4=0;
         if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // The 1/scale factor is the derivative of the standardisation, so the hazard keeps its
         // meaning as a rate per unit of x.
-        result4 = ((1/scale)*hazard((x-location)/scale));
-        return result4;
+        return ((1/scale)*hazard((x-location)/scale));
     }
 
     /**
@@ -346,11 +330,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Cumulative Hazard Function
          */
     public double cumulHazard(double x) throws WeibullProbabilityDistributionException {
-        double result5=0;
         if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // H(x) = x^k = -ln S(x).
-        result5 = Math.pow(x,shape);
-        return result5;
+        return Math.pow(x,shape);
     }
 
     /**
@@ -361,11 +343,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Cumulative Hazard Function
          */
     public double cumulHazardGen(double x) throws WeibullProbabilityDistributionException {
-        double result5=0;
         if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // Cumulative hazard is dimensionless, so unlike hazardGen there is no 1/scale factor.
-        result5 =cumulHazard((x-location)/scale);
-        return result5;
+        return cumulHazard((x-location)/scale);
     }
     /**
          * Calculates the Survival Function of the Weibull Probability Distribution for a given
@@ -375,11 +355,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Survival(1-F(x)) Function
          */
     public double survival(double x) throws WeibullProbabilityDistributionException {
-        double result6=0;
         if(x<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
         // S(x) = e^(-x^k) = 1 - F(x).
-        result6 = Math.exp(-1*(Math.pow(x,shape)));
-        return result6;
+        return Math.exp(-1*(Math.pow(x,shape)));
     }
     /**
          * Calculates the Survival Function of the Weibull Probability Distribution when the Shape Parameter, the Scale and the
@@ -389,10 +367,8 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Survival(1-F(x)) Function
          */
     public double survivalGen(double x) throws WeibullProbabilityDistributionException {
-        double result6=0;
         if(x-location<0) throw new WeibullProbabilityDistributionException("The evaluation points given must be a positive real number.");
-        result6 = survival((x-location)/scale);
-        return result6;
+        return survival((x-location)/scale);
     }
     /**
          * Calculates the Inverse Survival Function of the Weibull Probability Distribution for a given
@@ -402,11 +378,9 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Inverse Survival Function
          */
     public double inverseSurvival(double prob) throws WeibullProbabilityDistributionException {
-        double result7=0;
         if((prob==0)||(prob<0)||(prob>1)||(prob ==1)) throw new WeibullProbabilityDistributionException("The percent parameter must lie in the interval [0,1).");
         // Inverts S: x = (-ln p)^(1/k). Here p=1 would give 0, but the check rejects it.
-        result7 = Math.pow( (-1*(Math.log(prob))),(1/shape));
-        return result7;
+        return Math.pow( (-1*(Math.log(prob))),(1/shape));
     }
         /**
          * Calculates the Inverse Survival Function of the Weibull Probability Distribution when the Shape Parameter, the Scale and the
@@ -416,10 +390,8 @@ private  static class WeibullProbabilityDistributionImplementation implements ja
          * @return Inverse Survival Function
          */
     public double inverseSurvivalGen(double prob) throws WeibullProbabilityDistributionException {
-        double result7=0;
         if((prob==0)||(prob<0)||(prob>1)||(prob ==1)) throw new WeibullProbabilityDistributionException("The percent parameter must lie in the interval [0,1).");
-        result7 = (scale*inverseSurvival(prob))+location;
-        return result7;
+        return (scale*inverseSurvival(prob))+location;
     }
     /**
          * Calculates the Mean of the Weibull Probability Distribution from the Shape parameter.
