@@ -272,56 +272,56 @@ public class BinomialProbabilityDistribution
 			if ((successes<0) || (successes>n))
 				throw new BinomialProbabilityDistributionException ("The number of successes occurring in "+n+
 								                                                                                                                  "trials has to assume values of 0,...,"+n);
-			long third=1;
-			long more=1;
-			long fourth=1;
+			long divisor=1;
+			long factorsApplied=1;
+			long power=1;
 			double answer=1.0;
-			long first;
-			long second;
+			long numeratorFactor;
+			long largestDivisor;
 			// Uses the symmetry C(n,s) = C(n,n-s) and takes the smaller factorial to divide by.
 			// For n=10, s=7 the loop multiplies 8*9*10 and divides by 2*3, giving 120.
 			if (successes>(n/2))
 			{
-				first=successes+1;
-				second=n-successes;
+				numeratorFactor=successes+1;
+				largestDivisor=n-successes;
 			}
 			else
 			{
-				first=n-successes+1;
-				second=successes;
+				numeratorFactor=n-successes+1;
+				largestDivisor=successes;
 			}
 			// Divisors start at 2 because dividing by 1 changes nothing.
-			third=2;
+			divisor=2;
 			// multiplies the binomial coefficient and the powers of p and (1-p)
 			// in factor by factor, so that no intermediate value overflows
-			while (more!=0)
+			while (factorsApplied!=0)
 			{
-				more=0;
-				if (first<=n)
+				factorsApplied=0;
+				if (numeratorFactor<=n)
 				{
-					answer*=first;
-					more++;
+					answer*=numeratorFactor;
+					factorsApplied++;
 				}
-				if (third<=second)
+				if (divisor<=largestDivisor)
 				{
-					answer/=third;
-					more++;
+					answer/=divisor;
+					factorsApplied++;
 				}
-				// fourth counts the p and (1-p) powers from 1, applying s of one and n-s of the
+				// power counts the p and (1-p) powers from 1, applying s of one and n-s of the
 				// other.
-				if (fourth<=successes)
+				if (power<=successes)
 				{
 					answer*=p;
-					more++;
+					factorsApplied++;
 				}
-				if (fourth<=(n-successes))
+				if (power<=(n-successes))
 				{
 					answer*=(1-p);
-					more++;
+					factorsApplied++;
 				}
-				first++;
-				third++;
-				fourth++;
+				numeratorFactor++;
+				divisor++;
+				power++;
 			}
 			return answer;
 		}
@@ -419,10 +419,10 @@ public class BinomialProbabilityDistribution
 			if (lowerBound>upperBound)
 				throw new BinomialProbabilityDistributionException ("The lowerBound must be less than or equal to the "+
 						                                                                                                                   "upperBound.");
-			double lowerProbability=0;
+			double rangeProbability=0;
 			for (int i=lowerBound;i<=upperBound;i++)
-				lowerProbability+=probability (i);
-			return lowerProbability;
+				rangeProbability+=probability (i);
+			return rangeProbability;
 		}
 		
 		public double getMean ()

@@ -116,12 +116,11 @@ public class ExponentialProbabilityDistribution implements Serializable {
 		 * of x, then returns the fitted curve at each x.
 		 */
 		public double[] densityFunction(double x[], double y[]) {
-			NonLinearModel lsnlnm = new NonLinearModel(1);
-			NonLinearFunctionExponentialD lsnlfunction = new NonLinearFunctionExponentialD();
+			NonLinearModel model = new NonLinearModel(1);
+			NonLinearFunctionExponentialD basis = new NonLinearFunctionExponentialD();
 			double c0[] = new double[1];
 			double s[] = new double[x.length];
-			double yaux[] = new double[x.length];
-			double neulineartcte[] = new double[c0.length + 1];
+			double values[] = new double[x.length];
 			// The length check comes after the arrays are sized from x, so a null x fails before
 			// it.
 			if (x.length != y.length)
@@ -132,19 +131,19 @@ public class ExponentialProbabilityDistribution implements Serializable {
 			for (int i = 0; i < s.length; i++)
 				s[i] = 1.0E-5D;
 
-			lsnlnm.setNonLinearFunctionBasis(lsnlfunction);
-			double constante[] = lsnlnm.getNonLinearModel(x, y, s, c0,
+			model.setNonLinearFunctionBasis(basis);
+			double fitted[] = model.getNonLinearModel(x, y, s, c0,
 					(new boolean[] { true, true }), c0.length);
 			// A fitted mean that is not positive is refused, and the old mean stays.
 			try {
-				setMean(constante[0]);
-			} catch (ExponentialProbabilityDistributionException _ex) {
-				throw new IllegalArgumentException(_ex.getMessage());
+				setMean(fitted[0]);
+			} catch (ExponentialProbabilityDistributionException e) {
+				throw new IllegalArgumentException(e.getMessage());
 			}
 			for (int i = 0; i < x.length; i++)
-				yaux[i] = lsnlfunction.getValueAt(x[i], constante)[constante.length];
+				values[i] = basis.getValueAt(x[i], fitted)[fitted.length];
 
-			return yaux;
+			return values;
 		}
 
 		// Probability function
@@ -193,7 +192,7 @@ public class ExponentialProbabilityDistribution implements Serializable {
 								+ " invalid. Please provide a probability between 0 and 1.");
 			// p=1 maps to positive infinity, since log(0) is minus infinity.
 			if (p == 1.0D)
-				return (1.0D / 0.0D);
+				return Double.POSITIVE_INFINITY;
 			else
 				return -m * Math.log(1.0D - p);
 		}
@@ -201,11 +200,10 @@ public class ExponentialProbabilityDistribution implements Serializable {
 		// Random values
 		public double getRandomValue() {
 			try {
-				double v[] = getRandomValues(1);
-				return v[0];
-			} catch (Exception _ex) {
+				return getRandomValues(1)[0];
+			} catch (Exception e) {
 				// Any failure yields NaN instead of an exception.
-				return (0.0D / 0.0D);
+				return Double.NaN;
 			}
 		}
 
@@ -228,7 +226,7 @@ public class ExponentialProbabilityDistribution implements Serializable {
 				mean += x[i];
 
 			// An empty array gives 0/0, which is NaN.
-			return mean / (double) x.length;
+			return mean / x.length;
 		}
 
 		// Variables

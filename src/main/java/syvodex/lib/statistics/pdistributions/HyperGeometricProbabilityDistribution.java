@@ -134,8 +134,6 @@ public class HyperGeometricProbabilityDistribution implements Serializable {
 			// Fewer failures in the population than n - k make k impossible.
 			if (n - k > N - r)
 				return 0.0D;
-			double d = 1.0D;
-			// The local d is never read.
 			return probability(N, r, n, k);
 		}
 

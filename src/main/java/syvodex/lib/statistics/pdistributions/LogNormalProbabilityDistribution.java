@@ -550,7 +550,7 @@ public class LogNormalProbabilityDistribution implements Serializable{
             long divisions=1;
             for(i=1;i<INTEGRATION_LEVELS-1;i++)
                 divisions<<=1; // then divisions stores the correct number of intervals shifting left the var divisions
-            double n=(double)divisions;
+            double n=divisions;
             long l;
             double deltaX=(b-a)/n;
             // Sampling starts at the midpoint of the first interval, so this is a midpoint rule.

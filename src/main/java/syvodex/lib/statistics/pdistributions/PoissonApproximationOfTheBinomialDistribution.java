@@ -67,7 +67,7 @@ public class PoissonApproximationOfTheBinomialDistribution implements java.io.Se
                                 probabilityOfSuccess = 1.0;
                                 // This is the same mean = n*p rule used by the setters. With the
                                 // defaults it gives 1 * 1.0 = 1.0.
-                                mean                 = (double)numberOfTrials * probabilityOfSuccess;
+                                mean                 = numberOfTrials * probabilityOfSuccess;
 
                                 poissonDistribution  = createPoissonProbabilityDistributionInstance( mean );
                                 }
@@ -85,7 +85,7 @@ public class PoissonApproximationOfTheBinomialDistribution implements java.io.Se
 
                                 this.numberOfTrials         = numberOfTrials;
                                 this.probabilityOfSuccess   = probabilityOfSuccess;
-                                this.mean                   = (double)numberOfTrials * probabilityOfSuccess;
+                                this.mean                   = numberOfTrials * probabilityOfSuccess;
 
                                 this.poissonDistribution    = createPoissonProbabilityDistributionInstance( mean );
                                 }
@@ -137,7 +137,7 @@ public class PoissonApproximationOfTheBinomialDistribution implements java.io.Se
                                          // Mean must be recomputed from the stored success
                                          // probability. Otherwise the Poisson helper would keep
                                          // answering for the old n.
-                                         this.mean                   = (double)numberOfTrials * this.probabilityOfSuccess;
+                                         this.mean                   = numberOfTrials * this.probabilityOfSuccess;
 
                                          this.poissonDistribution.setMean( mean );
                                          }
@@ -161,7 +161,7 @@ public class PoissonApproximationOfTheBinomialDistribution implements java.io.Se
                                                                                                   "Please specify a value between 0 and 1 for the probability of a success or a failure.");
                                          }
                                          this.probabilityOfSuccess   = probabilityOfSuccess;
-                                         this.mean                   = (double)numberOfTrials * this.probabilityOfSuccess;
+                                         this.mean                   = numberOfTrials * this.probabilityOfSuccess;
 
                                          this.poissonDistribution.setMean( mean );
 

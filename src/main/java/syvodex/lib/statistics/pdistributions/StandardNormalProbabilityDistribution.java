@@ -2,7 +2,7 @@ package syvodex.lib.statistics.pdistributions;
 
 import java.io.Serializable;
 
-// Operatii uzuale cu variabila aleatoare normala standard.
+// Common operations on the standard normal random variable.
 public class StandardNormalProbabilityDistribution implements Serializable {
 	private StandardNormalProbabilityDistributionImplementation reference = null;
 	
@@ -11,7 +11,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 		reference = new StandardNormalProbabilityDistributionImplementation ();
 	}
 
-	// Metode publice:
+	// Public methods:
 	public double probability (double a, double b) throws ReferencedServiceException {
 		return reference.probability (a, b);
 	}
@@ -61,7 +61,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 		return reference.getRandomValues (n);
 	}
 		
-	// Clasa interna cu implementarea propriu zisa a serviciului.
+	// Inner class with the actual implementation of the service.
 	private static class StandardNormalProbabilityDistributionImplementation implements Serializable {
 		private NormalProbabilityDistributionInternal npd = null;
 		
@@ -72,9 +72,9 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 			npd = createNormalProbabilityDistributionInstance (0, 1);
 		}
 			
-		// Metode pentru accesul la celalte servicii.
+		// Methods for access to the other services.
 		private NormalProbabilityDistributionInternal createNormalProbabilityDistributionInstance (double mean, double variance) throws ReferencedServiceException {
-			// Creeaza o instanta noua a repartitiei normale si o returneaza.
+			// Creates a new instance of the normal distribution and returns it.
 			NormalProbabilityDistributionInternal instance; 
 			try {
 				instance = new NormalProbabilityDistributionInternal (mean, variance);
@@ -108,7 +108,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 			}
 		}
 					
-		// 1. Populatiune avand repartitie Normala standardizata.
+		// Population with the standard normal distribution.
 		public double probabilityEstimation (double a, double b) {
 			double result;
 			// Operands of opposite sign mean the interval spans 0, so the two pieces measured from
@@ -226,7 +226,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 			}
 		}
 
-		// 2. Populatiune avand repartitie Normala.
+		// Population with a normal distribution.
 		public double convertToSND (double mean, double variance, double x) throws NormalProbabilityDistributionException {
 			// Zero variance would divide by zero; a negative one is let through and gives NaN.
 			if (variance == 0) throw new NormalProbabilityDistributionException ("The variance must not be equal with zero.");
@@ -235,7 +235,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 			return (x - mean) / Math.sqrt (variance);
 		}
 				
-		// 8. Functii private auxiliare. Acestea nu vor fi incluse in interfata declarata.
+		// Private helper functions, not part of the public interface.
 		private double estimate (double z) {
 			// Polynomial approximation of the normal tail, phi(|z|) * P(y) with the fixed
 			// coefficients p1..p5 below; the result is the area between 0 and |z|, Phi(|z|) - 0.5.
@@ -252,7 +252,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 			return Math.pow (2 * Math.PI ,-0.5) * Math.exp (-Math.pow (z, 2) / 2);
 		}
 		
-		// 9. Functii de aproximare
+		// Approximation functions
 		public double inverse (double probability) throws NormalProbabilityDistributionException, ReferencedServiceException {
 			try {
 				return npd.inverse (probability);
@@ -314,7 +314,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 			}
 		}
 		
-		// 10. Functii de extragere de volum 1 dintr-o populatiune nelimitata.
+		// Drawing samples of size 1 from an unbounded population.
 		public double getRandomValue () {
 			double result;
 			try	{
@@ -323,7 +323,7 @@ public class StandardNormalProbabilityDistribution implements Serializable {
 				result = getRandomValues (1) [0];
 			}
 			catch (Exception ex) {
-				// Nu se lanseaza exceptie. In acest caz rezultatul este NaN.
+				// No exception is thrown; the result is NaN instead.
 				result = Double.NaN;
 			}
 			return result;

@@ -20,7 +20,7 @@ public class StudentProbabilityDistribution implements Serializable
     return;
   }
 
-  // Metode publice:
+  // Public methods:
   public void setDegreesOfFreedom(int df)
   {
     reference.setDegreesOfFreedom(df);
@@ -82,7 +82,7 @@ public class StudentProbabilityDistribution implements Serializable
     return reference.getKurtosis();
   }
 
-  // Clasa interna cu implementarea
+  // Inner class with the implementation
   private static class StudentProbabilityDistributionImplementation
       implements Serializable
   {

@@ -20,7 +20,7 @@ public class UniformProbabilityDistribution implements Serializable
     return;
   }
 
-  // Metode publice:
+  // Public methods:
   public void setInterval (double a, double b)
   {
     reference.setInterval (a, b);
@@ -78,7 +78,7 @@ public class UniformProbabilityDistribution implements Serializable
     return reference.getRandomValues (n);
   }
 
-  // Clasa interna cu implementarea propriu zisa a serviciului.
+  // Inner class with the actual implementation of the service.
   private static class UniformProbabilityDistributionImplementation
       implements Serializable
   {
@@ -185,7 +185,7 @@ public class UniformProbabilityDistribution implements Serializable
       }
       catch (Exception ex)
       {
-        // Nu se lanseaza exceptie. In acest caz rezultatul este NaN.
+        // No exception is thrown; the result is NaN instead.
         result = Double.NaN;
       }
       return result;
