@@ -630,7 +630,7 @@ public class CorrelationStateful implements Serializable{
             // This is the width factor for the mean response at point; it grows as point moves
             // away from the X mean.
             double rad = Math.sqrt(sqr((point - sumX/numberOfPoints))/(sumX2-sqr(sumX)/numberOfPoints) + (1.0/numberOfPoints));
-            double s = Math.sqrt((sumY2 - line[1]*sumY - line[0]*sumXY)/((double)numberOfPoints-2));
+            double s = Math.sqrt((sumY2 - line[1]*sumY - line[0]*sumXY)/(numberOfPoints-2));
             double[] retValue = new double[2];
             retValue[0] = digits(y);
             // Element 1 is the half-width confidence*s*rad, not an upper bound.
